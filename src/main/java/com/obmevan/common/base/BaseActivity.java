@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.BarUtils;
 import com.luck.picture.lib.immersive.LightStatusBarUtils;
 import com.obmevan.common.R;
 import com.obmevan.common.widgets.MyProgressDialog;
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 public abstract class BaseActivity extends RxAppCompatActivity implements View.OnClickListener {
     /**

@@ -43,9 +43,9 @@ import com.obmevan.common.utils.AmountFormatUtils;
 import com.obmevan.common.widgets.MrytTitleBarView;
 import com.obmevan.common.widgets.RoundedImageView;
 import com.obmevan.common.widgets.recyclerViewLayoutManager.FullyLinearLayoutManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

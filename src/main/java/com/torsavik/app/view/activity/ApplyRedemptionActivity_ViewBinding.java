@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 import com.torsavik.app.R;
 import com.obmevan.common.widgets.MrytTitleBarView;
 import com.obmevan.common.widgets.RoundedImageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the views of ApplyRedemptionActivity into its fields by id and sends clicks on the

@@ -16,9 +16,9 @@ import com.torsavik.app.model.itembean.NewsItemBean;
 import com.torsavik.app.view.adapter.recy.HomeInfoItemRecyAdapter;
 import com.obmevan.common.base.BaseActivity;
 import com.obmevan.common.widgets.MrytTitleBarView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

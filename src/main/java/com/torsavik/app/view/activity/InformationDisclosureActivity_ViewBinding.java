@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.torsavik.app.R;
 import com.obmevan.common.widgets.MrytTitleBarView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the title bar, refresh container and list of InformationDisclosureActivity by id. There

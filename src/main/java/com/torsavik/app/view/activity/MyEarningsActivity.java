@@ -18,9 +18,9 @@ import com.obmevan.common.mrytNetwork.RxObservable;
 import com.obmevan.common.mrytNetwork.mrytBase.MrytBaseObserver;
 import com.obmevan.common.mrytNetwork.mrytBase.MrytBaseResponse;
 import com.obmevan.common.widgets.MrytTitleBarView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 

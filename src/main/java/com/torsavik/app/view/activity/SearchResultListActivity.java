@@ -26,7 +26,7 @@ import com.obmevan.common.mrytNetwork.mrytBase.MrytBaseObserver;
 import com.obmevan.common.mrytNetwork.mrytBase.MrytBaseResponse;
 import com.obmevan.common.widgets.MrytTitleBarView;
 import com.obmevan.common.widgets.dialog.MrytDialogUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;

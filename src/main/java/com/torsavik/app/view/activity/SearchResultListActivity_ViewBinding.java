@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.torsavik.app.R;
 import com.obmevan.common.widgets.MrytTitleBarView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds three views and no click listeners, so unbind() only clears fields.

@@ -55,7 +55,7 @@ import com.obmevan.common.widgets.badgeview.QBadgeView;
 import com.obmevan.common.widgets.base.StatusView;
 import com.obmevan.common.widgets.dialog.MrytDialogUtils;
 import com.obmevan.common.widgets.recyclerViewLayoutManager.FullyLinearLayoutManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;

@@ -40,7 +40,7 @@ import com.obmevan.common.mrytNetwork.mrytBase.MrytBaseObserver;
 import com.obmevan.common.mrytNetwork.mrytBase.MrytBaseResponse;
 import com.obmevan.common.widgets.CircleImageView;
 import com.obmevan.common.widgets.dialog.MrytDialogUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 

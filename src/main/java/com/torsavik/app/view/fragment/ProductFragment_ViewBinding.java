@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.torsavik.app.R;
 import com.obmevan.common.widgets.MrytTitleBarView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class ProductFragment_ViewBinding implements Unbinder {
   private ProductFragment target;

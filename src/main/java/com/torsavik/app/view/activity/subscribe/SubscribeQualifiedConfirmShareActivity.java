@@ -30,9 +30,9 @@ import com.obmevan.common.mrytNetwork.mrytError.MrytErrorMsg;
 import com.obmevan.common.utils.AmountFormatUtils;
 import com.obmevan.common.widgets.MrytTitleBarView;
 import com.obmevan.common.widgets.badgeview.QBadgeView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 认购合格客户-确认份额

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.torsavik.app.R;
 import com.obmevan.common.widgets.MrytTitleBarView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Holds the view bindings for the activity. ButterKnife.bind(activity) locates this class by its

@@ -33,9 +33,9 @@ import com.obmevan.common.utils.AmountFormatUtils;
 import com.obmevan.common.utils.RxPermissionsUtils;
 import com.obmevan.common.widgets.MrytTitleBarView;
 import com.obmevan.common.widgets.badgeview.QBadgeView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.Locale;
 

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.torsavik.app.R;
 import com.obmevan.common.widgets.MrytTitleBarView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the activity's view fields and click handlers from one root view and releases them all in

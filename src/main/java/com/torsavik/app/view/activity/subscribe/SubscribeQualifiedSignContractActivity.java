@@ -28,9 +28,9 @@ import com.obmevan.common.mrytNetwork.mrytBase.MrytBaseResponse;
 import com.obmevan.common.mrytNetwork.mrytError.MrytErrorMsg;
 import com.obmevan.common.widgets.MrytTitleBarView;
 import com.obmevan.common.widgets.badgeview.QBadgeView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Describe: 认购流程 合格投资者 签署合同

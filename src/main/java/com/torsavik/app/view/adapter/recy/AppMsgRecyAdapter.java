@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torsavik.app.R;
 import com.torsavik.app.model.res.MessageListDataRes;
 
@@ -36,18 +36,18 @@ public class AppMsgRecyAdapter extends BaseQuickAdapter<MessageListDataRes.ListB
             baseViewHolder.getView(R.id.mTvRecordTitle).setVisibility(View.VISIBLE);
         }
         baseViewHolder.setText(R.id.mTvRecordTime,item.getCreated_at());
-        // setGone's flag means visible here. Status 0 hides the result, 1 shows approved in one
+        // setGone's flag means gone (BRVAH 3). Status 0 hides the result, 1 shows approved in one
         // colour, and any other value shows not approved in another.
         if (item.getStatus() == 0){
-            baseViewHolder.setGone(R.id.mTvRecordResult,false);
+            baseViewHolder.setGone(R.id.mTvRecordResult,true);
         }else if (item.getStatus() == 1){
             baseViewHolder.setText(R.id.mTvRecordResult,"审核通过");
             baseViewHolder.setTextColor(R.id.mTvRecordResult, ColorUtils.getColor(R.color.color_0075C5));
-            baseViewHolder.setGone(R.id.mTvRecordResult,true);
+            baseViewHolder.setGone(R.id.mTvRecordResult,false);
         }else {
             baseViewHolder.setText(R.id.mTvRecordResult,"审核不通过");
             baseViewHolder.setTextColor(R.id.mTvRecordResult, ColorUtils.getColor(R.color.color_F50E3F));
-            baseViewHolder.setGone(R.id.mTvRecordResult,true);
+            baseViewHolder.setGone(R.id.mTvRecordResult,false);
         }
 
         // Content and time are always set, whatever the status.

@@ -2,7 +2,7 @@ package com.torsavik.app.view.adapter.recy;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torsavik.app.R;
 import com.torsavik.app.manager.UserManager;
 import com.torsavik.app.model.res.HomePageDataRes;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torsavik.app.R;
 import com.torsavik.app.model.itembean.SubscribeQualifiedAddBankCardItemBean;
 import com.obmevan.common.utils.InputLenLimit;

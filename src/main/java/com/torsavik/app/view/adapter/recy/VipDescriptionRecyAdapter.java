@@ -1,7 +1,7 @@
 package com.torsavik.app.view.adapter.recy;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torsavik.app.R;
 
 import java.util.List;

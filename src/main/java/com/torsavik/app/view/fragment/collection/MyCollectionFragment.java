@@ -25,9 +25,9 @@ import com.obmevan.common.base.BaseFragment;
 import com.obmevan.common.mrytNetwork.RxObservable;
 import com.obmevan.common.mrytNetwork.mrytBase.MrytBaseObserver;
 import com.obmevan.common.mrytNetwork.mrytBase.MrytBaseResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
