@@ -17,6 +17,7 @@ import com.obmevan.common.base.BaseApplication;
 import com.obmevan.common.mrytNetwork.mrytApi.DownloadFileApi;
 import com.obmevan.common.mrytNetwork.mrytInterceptors.DownloadProgressInterceptor;
 import com.obmevan.common.mrytNetwork.mrytRetrofit.RetrofitFactory;
+import com.obmevan.common.mrytNetwork.mrytUtils.EnvironmentSwitchingUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -330,7 +331,7 @@ public class DownloadUtil {
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .build();
             mRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://app.example/")
+                    .baseUrl(EnvironmentSwitchingUtils.getNetUrl())
                     .client(client)
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();

@@ -5,6 +5,7 @@ import com.obmevan.common.mrytNetwork.mrytConverter.JsonConverterFactory;
 import com.obmevan.common.mrytNetwork.mrytInterceptors.MrytDataFormatInterceptor;
 import com.obmevan.common.mrytNetwork.mrytInterceptors.MrytHeadInterceptor;
 import com.obmevan.common.mrytNetwork.mrytInterceptors.MrytPublicParameInterceptor;
+import com.obmevan.common.mrytNetwork.mrytUtils.EnvironmentSwitchingUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -90,7 +91,7 @@ public class RetrofitFactory {
      */
     public Retrofit buildRetrofit() {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://app.api-host.example/");
+        builder.baseUrl(EnvironmentSwitchingUtils.getNetUrl());
 
         //添加Gson解析器
         builder.addConverterFactory(JsonConverterFactory.create());
@@ -109,7 +110,7 @@ public class RetrofitFactory {
      */
     public Retrofit buildDownloadFileRetrofit() {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://app.api-host.example/");
+        builder.baseUrl(EnvironmentSwitchingUtils.getNetUrl());
 
         //添加Gson解析器
         builder.addConverterFactory(JsonConverterFactory.create());

@@ -1,12 +1,15 @@
 package com.obmevan.common.mrytNetwork.mrytUtils;
 
 import android.os.Handler;
+import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentManager;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.obmevan.common.mrytNetwork.mrytConfig.UrlConfig;
+import com.obmevan.common.mrytNetwork.mrytConstants.NetWorkConstants;
 import com.obmevan.common.mrytNetwork.mrytDialog.EnvironmentSwitchingDialogFragment;
 
 public class EnvironmentSwitchingUtils {
@@ -16,6 +19,14 @@ public class EnvironmentSwitchingUtils {
     public static void showDialog(FragmentManager fragmentManager) {
         EnvironmentSwitchingDialogFragment environmentSwitchingDialogFragment = EnvironmentSwitchingDialogFragment.newInstance();
         environmentSwitchingDialogFragment.show(fragmentManager, "111");
+    }
+
+    /**
+     * 接口地址：选过环境时用选中的地址，否则用 UrlConfig.BASE_URL
+     */
+    public static String getNetUrl() {
+        String url = SPUtils.getInstance().getString(NetWorkConstants.SPFileKey.NETWORK_URL_KEY);
+        return TextUtils.isEmpty(url) ? UrlConfig.BASE_URL : url;
     }
 
     public static void selectNetUrl(String key) {

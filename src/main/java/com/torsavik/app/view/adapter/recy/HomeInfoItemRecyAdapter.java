@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torsavik.app.R;
 import com.torsavik.app.model.itembean.NewsItemBean;
@@ -131,7 +132,7 @@ public class HomeInfoItemRecyAdapter extends BaseMultiItemQuickAdapter<NewsItemB
                     .setOnClickListener(v -> gsyVideoPlayer.startWindowFullscreen(v.getContext(), false, true));
             // Every video player here shares the adapter's TAG, so position alone tells the items
             // apart.
-            gsyVideoPlayer.setPlayTag(TAG);
+            gsyVideoPlayer.setPlayTag(BaseQuickAdapter.class.getSimpleName());
             gsyVideoPlayer.setPlayPosition(baseViewHolder.getAdapterPosition());
             gsyVideoPlayer.setAutoFullWithSize(true);
             gsyVideoPlayer.setReleaseWhenLossAudio(false);

@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torsavik.app.R;
 import com.torsavik.app.model.itembean.NewsItemBean;
@@ -134,7 +135,7 @@ public class MyCollectionRecyAdapter extends BaseMultiItemQuickAdapter<NewsItemB
             //设置全屏按键功能
             standardGSYVideoPlayer.getFullscreenButton().setOnClickListener(v -> standardGSYVideoPlayer.startWindowFullscreen(v.getContext(), false, true));
             /**设置tag，只有tag相同的才会同一时间只播放一个视频*/
-            standardGSYVideoPlayer.setPlayTag(TAG);//必须设置相同的tag，这样，recyclerView在重用的时候能够保证同一时间只会有一个视频正在播放
+            standardGSYVideoPlayer.setPlayTag(BaseQuickAdapter.class.getSimpleName());//必须设置相同的tag，这样，recyclerView在重用的时候能够保证同一时间只会有一个视频正在播放
             // Tag and position together identify which row owns the active playback, so scrolling
             // can stop the right one.
             standardGSYVideoPlayer.setPlayPosition(helper.getAdapterPosition());//设置播放位置

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torsavik.app.R;
 import com.torsavik.app.model.itembean.NewsItemBean;
@@ -146,7 +147,7 @@ public class NewsItemRecyAdapter extends BaseMultiItemQuickAdapter<NewsItemBean,
             player.getBackButton().setVisibility(View.GONE);
             player.getFullscreenButton().setOnClickListener(v -> player.startWindowFullscreen(v.getContext(),false,true));
             //设置标记
-            player.setPlayTag(TAG);
+            player.setPlayTag(BaseQuickAdapter.class.getSimpleName());
             //设置点击位置
             player.setPlayPosition(holder.getAdapterPosition());
             player.setAutoFullWithSize(true);

@@ -1,0 +1,29 @@
+package com.torsavik.app.model.res;
+
+import java.util.List;
+
+/**
+ * News categories; each becomes a tab.
+ */
+public class CategoryDataRes {
+
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean {
+
+        private int id;
+        private String category_name;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getCategory_name() {
+            return category_name;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.data.Entry (library not served here).
+package com.github.mikephil.charting.data;
+
+/**
+ * One point of a line: x along the x axis, y along the left y axis.
+ */
+public class Entry {
+
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
