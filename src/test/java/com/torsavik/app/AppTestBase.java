@@ -1,0 +1,63 @@
+package com.torsavik.app;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.torsavik.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the API server stand-in once in this JVM and points the app at it through the
+ * environment setting (NETWORK_URL_KEY), as a user would pick it; grants the run-time
+ * permissions as the user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class AppTestBase {
+
+    private static String sBaseUrl;
+
+    @Before
+    public void pointAppAtStubServer() throws Exception {
+        if (sBaseUrl == null) {
+            sBaseUrl = StubServer.start(0);
+        }
+        SPUtils.getInstance().put("NETWORK_URL_KEY", sBaseUrl, true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CALL_PHONE);
+    }
+
+    protected static String baseUrl() {
+        return sBaseUrl;
+    }
+
+    /** Lets the main looper run until the condition holds (network answers arrive on it). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("condition not reached in time");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
