@@ -101,6 +101,12 @@ public class NetworkLayerTest extends AppTestBase {
         Api api = RxObservable.createService(Api.class);
         String phone = "13900000002";
         request(api.http_sendCode(phone));
+        UserRegisterBody register = new UserRegisterBody();
+        register.setMobile(phone);
+        register.setSms_code(StubServer.smsCode(phone));
+        register.setPassword("abc12345");
+        request(api.http_register(register));
+        request(api.http_sendCode(phone));
         LoginReqBody sms = new LoginReqBody();
         sms.setPhone(phone);
         sms.setCode(StubServer.smsCode(phone));
