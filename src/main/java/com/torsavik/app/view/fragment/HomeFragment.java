@@ -546,7 +546,7 @@ public class HomeFragment extends BaseFragment {
         //加入数据
         myBannerData.clear();
         myBannerData.addAll(homePageRes.getBanner());
-        mBannerAdapter.notifyDataSetChanged();
+        mBannerAdapter.setDatas(myBannerData);
         // This goes back to the same start position as initView after the banner list is replaced.
         mBanner.setCurrentItem(1);
         // The title is hidden when the product list is null or empty. The adapter still receives

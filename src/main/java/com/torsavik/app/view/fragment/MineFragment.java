@@ -363,7 +363,7 @@ public class MineFragment extends BaseFragment {
                             mIvMineEraningDefault.setVisibility(View.GONE);
                             myData.clear();
                             myData.addAll(response.getData().getPurchase());
-                            mIncomeAdapter.notifyDataSetChanged();
+                            mIncomeAdapter.setDatas(myData);
                         } else {
                             mBannerIncome.setVisibility(View.GONE);
                             mIvMineEraningDefault.setVisibility(View.VISIBLE);

@@ -1,0 +1,59 @@
+package com.torsavik.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.torsavik.app.view.activity.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start, as Android would run it, against the API server stand-in: JYRQApplication,
+ * the launcher activity, then each activity the app starts next. Saves a picture of every screen
+ * reached under target/screens/ and prints where. Run it with the README's start command.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartExample extends AppTestBase {
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("API server stand-in at " + baseUrl());
+        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        for (int step = 0; screen != null && step < 5; step++) {
+            // let the screen load what it shows from the server
+            long until = System.currentTimeMillis() + 3000;
+            waitUntil(() -> System.currentTimeMillis() > until);
+            save(screen, step);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            screen = next == null ? null : Robolectric.buildActivity(
+                    (Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        }
+    }
+
+    private static void save(Activity activity, int step) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + step + "-" + activity.getClass().getSimpleName() + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen " + activity.getClass().getSimpleName() + " saved to " + file.getAbsolutePath());
+    }
+}
