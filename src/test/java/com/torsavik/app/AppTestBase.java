@@ -5,6 +5,12 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.obmevan.common.mrytNetwork.RxObservable;
+import com.torsavik.app.manager.UserManager;
+import com.torsavik.app.model.Api;
+import com.torsavik.app.model.req.LoginPwdReqBody;
+import com.torsavik.app.model.req.UserRegisterBody;
+import com.torsavik.app.model.res.UserLoginRes;
 import com.torsavik.stubserver.StubServer;
 
 import org.junit.Before;
@@ -40,6 +46,28 @@ public abstract class AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CALL_PHONE);
+    }
+
+    protected static final String PASSWORD = "abc12345";
+
+    /**
+     * Registers PHONE with the stand-in (SMS code, password PASSWORD) and stores the login as the
+     * app does after a successful login (UserManager.login).
+     */
+    protected static UserLoginRes registerAndLogIn(String phone) {
+        Api api = RxObservable.createService(Api.class);
+        api.http_sendCode(phone).blockingFirst();
+        UserRegisterBody register = new UserRegisterBody();
+        register.setMobile(phone);
+        register.setSms_code(StubServer.smsCode(phone));
+        register.setPassword(PASSWORD);
+        api.http_register(register).blockingFirst();
+        LoginPwdReqBody login = new LoginPwdReqBody();
+        login.setPhone(phone);
+        login.setPassword(PASSWORD);
+        UserLoginRes user = api.http_loginByPassword(login).blockingFirst().getData();
+        UserManager.getInstance().login(user);
+        return user;
     }
 
     protected static String baseUrl() {

@@ -10,9 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.torsavik.app.AppTestBase;
 import com.torsavik.stubserver.StubServer;
 import com.torsavik.app.model.Api;
-import com.torsavik.app.manager.UserManager;
 import com.torsavik.app.model.req.LoginPwdReqBody;
-import com.torsavik.app.model.req.LoginReqBody;
 import com.torsavik.app.model.req.UserRegisterBody;
 import com.torsavik.app.model.res.CategoryContentListDataRes;
 import com.torsavik.app.model.res.FetchFavoriteDataRes;
@@ -99,18 +97,7 @@ public class NetworkLayerTest extends AppTestBase {
     @Test
     public void favouriteIsListedAndListsArePaged() {
         Api api = RxObservable.createService(Api.class);
-        String phone = "13900000002";
-        request(api.http_sendCode(phone));
-        UserRegisterBody register = new UserRegisterBody();
-        register.setMobile(phone);
-        register.setSms_code(StubServer.smsCode(phone));
-        register.setPassword("abc12345");
-        request(api.http_register(register));
-        request(api.http_sendCode(phone));
-        LoginReqBody sms = new LoginReqBody();
-        sms.setPhone(phone);
-        sms.setCode(StubServer.smsCode(phone));
-        UserManager.getInstance().login(((MrytBaseResponse<UserLoginRes>) request(api.http_loginBySmsCode(sms))[0]).getData());
+        registerAndLogIn("13900000002");
 
         CategoryContentListDataRes.ListBean video = null;
         for (CategoryContentListDataRes.ListBean item : ((MrytBaseResponse<CategoryContentListDataRes>)
