@@ -74,8 +74,13 @@ public class UserManager {
     public boolean logOut() {
         SPUtils.getInstance().remove("user_info_key");
         // clear() empties the whole default SPUtils store. This also drops the token and id keys,
-        // counselor_phone and any other key kept there, not just the user record.
+        // counselor_phone and any other key kept there, not just the user record. The picked
+        // environment and the push device token belong to the device, not the user: they are put back.
+        String netUrl = SPUtils.getInstance().getString("NETWORK_URL_KEY");
+        String deviceToken = SPUtils.getInstance().getString("umeng_push_device_token");
         SPUtils.getInstance().clear();
+        SPUtils.getInstance().put("NETWORK_URL_KEY", netUrl, true);
+        SPUtils.getInstance().put("umeng_push_device_token", deviceToken);
         // Always returns true.
         return true;
     }
