@@ -34,7 +34,8 @@ import java.util.concurrent.Executors;
  * the Api paths ("api/v1/...") being relative to it. Every answer is HTTP 200 with the envelope
  * {code, msg, data}: code 200 success; 400 a refusal the app toasts (wrong password, wrong or
  * expired SMS code, missing field, unknown id...); 500 from contractApply = already applied;
- * 102 = not logged in (no or unknown token in the token / Authorization headers).
+ * 102 = not logged in (no or unknown token in the token / Authorization headers, or a user-id header
+ * that is not the token's user).
  *
  * Seed data (products, news, activities, questions, pages...) is read from the file named by the
  * system property stubserver.seed, by default stubs/com/torsavik/stubserver/seed.json relative to
@@ -186,6 +187,11 @@ public final class StubServer {
         running().expireSmsCode(phone);
     }
 
+    /** Ends every login session of the phone's user (its token expires: answers 102). */
+    public static synchronized void expireLogin(String phone) {
+        running().expireLogin(phone);
+    }
+
     /** Qualified-investor application of the phone's user: checking → passed (is_qualified 2). */
     public static synchronized String approve(String phone) {
         return running().approve(phone);
@@ -323,6 +329,7 @@ public final class StubServer {
             }
         }
         r.token = token(ex);
+        r.userId = ex.getRequestHeaders().getFirst("user-id");
 
         Map<String, Object> envelope = new LinkedHashMap<>();
         synchronized (StubServer.class) {

@@ -62,6 +62,7 @@ final class StubState {
         JsonObject body = new JsonObject();
         Map<String, Multipart.Part> parts = new HashMap<>();
         String token;
+        String userId;
     }
 
     static final class User {
@@ -82,6 +83,7 @@ final class StubState {
         int isQualified;
         String deviceToken = "";
         String deviceType = "";
+        int startLogs;
     }
 
     static final class SmsCode {
@@ -317,8 +319,13 @@ final class StubState {
                 return bannerSearch(r);
             case "start":
                 return map("list", seed.get("start"));
-            case "startLog":
+            case "startLog": {
+                User u = user(r);
+                if (u != null) {
+                    u.startLogs++;
+                }
                 return null;
+            }
             default:
                 throw new Refusal(404, "接口不存在: " + r.path);
         }
@@ -975,12 +982,18 @@ final class StubState {
         }
     }
 
+    /** Ends every session of the phone's user, as when its login expires. */
+    void expireLogin(String phone) {
+        tokens.values().removeIf(u -> u.phone.equals(phone));
+    }
+
     String list() {
         StringBuilder sb = new StringBuilder();
         sb.append("users:\n");
         for (User u : users) {
             sb.append("  ").append(u.id).append(' ').append(u.phone).append(" name=").append(u.name)
-                    .append(" is_qualified=").append(u.isQualified).append(" is_authentication=").append(authenticated(u) ? 1 : 0).append('\n');
+                    .append(" is_qualified=").append(u.isQualified).append(" is_authentication=").append(authenticated(u) ? 1 : 0)
+                    .append(" device_token=").append(u.deviceToken).append(" start_logs=").append(u.startLogs).append('\n');
         }
         sb.append("qualified applications:\n");
         for (Application a : applications) {
@@ -1275,8 +1288,10 @@ final class StubState {
 
     // ------------------------------------------------------------------ lookups and helpers
 
+    /** The session's user: the token, and the user id sent beside it (user-id header), must both be its. */
     private User user(Request r) {
-        return r.token == null ? null : tokens.get(r.token);
+        User u = r.token == null ? null : tokens.get(r.token);
+        return u != null && String.valueOf(u.id).equals(r.userId) ? u : null;
     }
 
     private User need(Request r) {
