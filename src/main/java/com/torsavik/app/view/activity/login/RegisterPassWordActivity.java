@@ -113,9 +113,12 @@ public class RegisterPassWordActivity extends BaseActivity {
             }
 
             // LoginActivity is started before the register screens, this one included, are
-            // finished. That leaves a screen in place once they close.
+            // finished. That leaves a screen in place once they close. The login screen the
+            // registration was opened from is finished first, so only the new one is left to
+            // receive a WeChat login code.
             @Override
             protected void _onSuccess(MrytBaseResponse<UserRegisterRes> response) {
+                ActivityUtils.finishActivity(LoginActivity.class);
                 //跳转到登陆界面
                 ActivityUtils.startActivity(LoginActivity.class);
                 //关闭手机号界面
