@@ -1,0 +1,211 @@
+package com.torsavik.app.view.activity.login;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.torsavik.app.AppTestBase;
+import com.torsavik.app.Host;
+import com.torsavik.app.R;
+import com.torsavik.app.manager.UserManager;
+import com.torsavik.app.view.activity.MainActivity;
+import com.torsavik.app.wxapi.WXEntryActivity;
+import com.torsavik.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.torsavik.app.Host.launch;
+import static com.torsavik.app.Host.next;
+import static com.torsavik.app.Host.tap;
+import static com.torsavik.app.Host.toast;
+import static com.torsavik.app.Host.type;
+import static com.torsavik.app.Host.typeCode;
+import static com.torsavik.app.view.activity.login.RegisterTest.loginFromMineTab;
+import static com.torsavik.app.view.activity.login.RegisterTest.logsIn;
+import static com.torsavik.app.view.activity.login.RegisterTest.registerThroughScreens;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Logging in: with the password, with an SMS code, with WeChat. */
+public class LoginActivityTest extends AppTestBase {
+
+    @Before
+    public void noOneLoggedIn() {
+        UserManager.getInstance().logOut();
+    }
+
+    @After
+    public void closeScreens() {
+        Host.destroyAll();
+    }
+
+    /** A registered user, logged out on this device. */
+    private static void registeredAndLoggedOut(String phone) {
+        registerAndLogIn(phone);
+        UserManager.getInstance().logOut();
+    }
+
+    @Test
+    public void passwordLogin() {
+        String phone = "13710000001";
+        registeredAndLoggedOut(phone);
+        LoginActivity login = loginFromMineTab();
+        EditText phoneField = login.findViewById(R.id.mEtLoginPhoneNum);
+        EditText password = login.findViewById(R.id.mEtLoginPwd);
+        TextView button = login.findViewById(R.id.mTvLogin);
+
+        assertFalse(button.isEnabled());
+        type(phoneField, phone);
+        assertFalse(button.isEnabled());
+        type(password, "abc99999");
+        assertTrue(button.isEnabled());
+        tap(button);
+        waitUntil(() -> "密码错误".equals(toast()));
+        assertFalse(UserManager.getInstance().isUserLogin());
+
+        type(password, PASSWORD);
+        tap(button);
+        waitUntil(() -> UserManager.getInstance().isUserLogin());
+        assertEquals(phone, UserManager.getInstance().getPhone());
+        MainActivity main = next(MainActivity.class);
+
+        // user/mine answers only a request carrying the session's token and user id
+        tap(main.findViewById(R.id.main_mine));
+        TextView consultant = main.findViewById(R.id.mTvConsultantName);
+        waitUntil(() -> "李晓".equals(consultant.getText().toString()));
+    }
+
+    @Test
+    public void phoneFormatIsCheckedBeforeAnyRequest() {
+        LoginActivity login = loginFromMineTab();
+        type(login.findViewById(R.id.mEtLoginPhoneNum), "23710000002");
+        type(login.findViewById(R.id.mEtLoginPwd), PASSWORD);
+        tap(login.findViewById(R.id.mTvLogin));
+        assertEquals("手机号格式不对", toast());
+    }
+
+    @Test
+    public void smsLogin() {
+        String phone = "13710000003";
+        registeredAndLoggedOut(phone);
+        LoginActivity login = loginFromMineTab();
+        tap(login.findViewById(R.id.mTvLoginWithSms));
+        SmsLoginFirstActivity first = next(SmsLoginFirstActivity.class);
+        type(first.findViewById(R.id.mEtPhoneNum), phone);
+        tap(first.findViewById(R.id.mTvNext));
+
+        SmsLoginSecondActivity second = next(SmsLoginSecondActivity.class);
+        assertEquals("137****0003", ((TextView) second.findViewById(R.id.mTvUserPhoneNum)).getText().toString());
+        waitUntil(() -> StubServer.smsCode(phone) != null);
+        String code = StubServer.smsCode(phone);
+        ViewGroup codeInput = second.findViewById(R.id.mVciSmsCode);
+        TextView next = second.findViewById(R.id.mTvNext);
+        typeCode(codeInput, code.substring(0, 5));
+        assertFalse(next.isEnabled());
+        typeCode(codeInput, code.substring(0, 5) + (code.charAt(5) == '9' ? '0' : (char) (code.charAt(5) + 1)));
+        tap(next);
+        waitUntil(() -> "验证码错误".equals(toast()));
+        assertFalse(UserManager.getInstance().isUserLogin());
+
+        typeCode(codeInput, code);
+        tap(next);
+        waitUntil(() -> UserManager.getInstance().isUserLogin());
+        assertEquals(phone, UserManager.getInstance().getPhone());
+        next(MainActivity.class);
+        assertTrue(login.isFinishing() && first.isFinishing() && second.isFinishing());
+    }
+
+    /** WeChat's signing certificate, which the WeChat SDK checks on the installed WeChat app. */
+    private static final String WECHAT_CERT = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302" +
+            "383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355" +
+            "040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564" +
+            "313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f" +
+            "706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a17" +
+            "0d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f" +
+            "6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f" +
+            "6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e742047" +
+            "75616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e06035504" +
+            "03130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb13" +
+            "23670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859" +
+            "e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c37355" +
+            "0ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c" +
+            "8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad" +
+            "341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93e" +
+            "ce5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
+
+    /** The device has WeChat installed. */
+    private static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature(WECHAT_CERT)};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    /**
+     * Taps the WeChat button; WeChat gets the SendAuth request and the user authorizes as WeChat
+     * identity NAME: WeChat answers to the app's wxapi.WXEntryActivity as the SDK delivers it.
+     */
+    private static void weChatLogin(LoginActivity login, String name) {
+        tap(login.findViewById(R.id.mTvLoginWithWx));
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", request.getComponent().getPackageName());
+        String requestContent = request.getStringExtra(ConstantsAPI.CONTENT);
+        SendAuth.Req req = new SendAuth.Req(request.getExtras());
+        assertEquals("snsapi_userinfo", req.scope);
+
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wx-" + name;
+        resp.state = req.state;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        Application app = RuntimeEnvironment.getApplication();
+        String content = requestContent.replace("weixin://sendreq?", "weixin://sendresp?");
+        Intent answer = new Intent()
+                .setClassName(app.getPackageName(), app.getPackageName() + ".wxapi.WXEntryActivity")
+                .putExtras(extras)
+                .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
+                .putExtra(ConstantsAPI.CONTENT, content)
+                .putExtra(ConstantsAPI.SDK_VERSION, Build.SDK_INT)
+                .putExtra(ConstantsAPI.APP_PACKAGE, "com.tencent.mm")
+                .putExtra(ConstantsAPI.CHECK_SUM,
+                        com.tencent.mm.opensdk.channel.a.a.a(content, Build.SDK_INT, "com.tencent.mm"));
+        WXEntryActivity entry = launch(WXEntryActivity.class, answer);
+        assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void weChatLogin() {
+        installWeChat();
+        LoginActivity login = loginFromMineTab();
+        weChatLogin(login, "lin");
+        RegisterPhoneNumActivity register = next(RegisterPhoneNumActivity.class);
+        assertEquals("wx-openid-lin", register.getIntent().getStringExtra("user_register_third_id"));
+
+        LoginActivity again = registerThroughScreens(register, "13710000004", "wx123456");
+        weChatLogin(again, "lin");
+        waitUntil(() -> UserManager.getInstance().isUserLogin());
+        assertEquals("13710000004", UserManager.getInstance().getPhone());
+        next(MainActivity.class);
+        // one login with the one-time code: no other screen is waiting for it
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}

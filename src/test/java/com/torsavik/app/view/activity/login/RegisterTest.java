@@ -1,0 +1,100 @@
+package com.torsavik.app.view.activity.login;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.torsavik.app.AppTestBase;
+import com.torsavik.app.Host;
+import com.torsavik.app.R;
+import com.torsavik.app.manager.UserManager;
+import com.torsavik.app.view.activity.MainActivity;
+import com.torsavik.app.view.activity.WebViewActivity;
+import com.torsavik.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import static com.torsavik.app.Host.next;
+import static com.torsavik.app.Host.nextStarted;
+import static com.torsavik.app.Host.startApp;
+import static com.torsavik.app.Host.tap;
+import static com.torsavik.app.Host.toast;
+import static com.torsavik.app.Host.type;
+import static com.torsavik.app.Host.typeCode;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Registering, and setting a new password with an SMS code. */
+public class RegisterTest extends AppTestBase {
+
+    @Before
+    public void noOneLoggedIn() {
+        UserManager.getInstance().logOut();
+    }
+
+    @After
+    public void closeScreens() {
+        Host.destroyAll();
+    }
+
+    static LoginActivity loginFromMineTab() {
+        MainActivity main = startApp();
+        tap(main.findViewById(R.id.main_mine));
+        return next(LoginActivity.class);
+    }
+
+    /** Tries the password on the login screen; true when it logs in (MainActivity opens). */
+    static boolean logsIn(LoginActivity login, String phone, String password) {
+        type(login.findViewById(R.id.mEtLoginPhoneNum), phone);
+        type(login.findViewById(R.id.mEtLoginPwd), password);
+        tap(login.findViewById(R.id.mTvLogin));
+        waitUntil(() -> UserManager.getInstance().isUserLogin() || "密码错误".equals(toast()));
+        if (!UserManager.getInstance().isUserLogin()) {
+            return false;
+        }
+        next(MainActivity.class);
+        return phone.equals(UserManager.getInstance().getPhone());
+    }
+
+    /** The three register screens, from the phone number one; ends on the login screen they open. */
+    static LoginActivity registerThroughScreens(RegisterPhoneNumActivity first, String phone, String password) {
+        TextView next = first.findViewById(R.id.mTvNext);
+        CheckBox agreement = first.findViewById(R.id.mCbProtocol);
+        type(first.findViewById(R.id.mEtPhoneNum), phone);
+        assertFalse(next.isEnabled());
+        waitUntil(() -> agreement.getText().toString().contains("《示例用户注册隐私协议》"));
+        tap(agreement);
+        assertTrue(agreement.isChecked());
+        Intent page = nextStarted(WebViewActivity.class);
+        assertEquals(baseUrl() + "page/agreement.html", page.getStringExtra("url"));
+        tap(next);
+
+        RegisterVerificationCodeActivity code = Host.next(RegisterVerificationCodeActivity.class);
+        waitUntil(() -> StubServer.smsCode(phone) != null);
+        typeCode(code.findViewById(R.id.mVciSmsCode), StubServer.smsCode(phone));
+        tap(code.findViewById(R.id.mTvNext));
+        waitUntil(() -> "验证通过".equals(toast()));
+
+        RegisterPassWordActivity last = Host.next(RegisterPassWordActivity.class);
+        type(last.findViewById(R.id.mEtRegisterPwd), password);
+        tap(last.findViewById(R.id.mTvCompleteRegister));
+        waitUntil(() -> last.isFinishing());
+        return Host.next(LoginActivity.class);
+    }
+
+    @Test
+    public void register() {
+        String phone = "13720000001";
+        LoginActivity login = loginFromMineTab();
+        tap(login.findViewById(R.id.mTvNowRegister));
+        RegisterPhoneNumActivity first = next(RegisterPhoneNumActivity.class);
+        LoginActivity again = registerThroughScreens(first, phone, "new12345");
+        assertTrue(first.isFinishing());
+        assertTrue(logsIn(again, phone, "new12345"));
+    }
+}
