@@ -3,24 +3,32 @@ package com.torsavik.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.Lifecycle;
+
 import com.torsavik.app.manager.UserManager;
 import com.torsavik.app.view.activity.MainActivity;
 import com.torsavik.app.view.activity.SplashActivity;
+import com.torsavik.app.view.activity.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.torsavik.app.AppTestBase.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +54,26 @@ public final class Host {
         return next(MainActivity.class);
     }
 
+    public static LoginActivity loginFromMineTab() {
+        MainActivity main = startApp();
+        tap(main.findViewById(R.id.main_mine));
+        return next(LoginActivity.class);
+    }
+
+    /** Tries the password on the login screen; true when it logs in (MainActivity opens). */
+    public static boolean logsIn(LoginActivity login, String phone, String password) {
+        type(login.findViewById(R.id.mEtLoginPhoneNum), phone);
+        type(login.findViewById(R.id.mEtLoginPwd), password);
+        ShadowToast.reset();
+        tap(login.findViewById(R.id.mTvLogin));
+        waitUntil(() -> "登陆成功".equals(toast()) || "密码错误".equals(toast()));
+        if ("密码错误".equals(toast())) {
+            return false;
+        }
+        next(MainActivity.class);
+        return phone.equals(UserManager.getInstance().getPhone());
+    }
+
     /** Builds and shows the activity, as Android does for a launcher or another app's Intent. */
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
@@ -59,8 +87,9 @@ public final class Host {
         return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
-    /** The next Intent the app started; it must be for CLS. */
+    /** The next Intent the app started (waiting for it, as after a server's answer); it must be for CLS. */
     public static Intent nextStarted(Class<? extends Activity> cls) {
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity started, expected " + cls.getSimpleName(), next);
         assertEquals(cls.getName(), next.getComponent().getClassName());
@@ -70,15 +99,6 @@ public final class Host {
     /** Builds the activity the app started next, which must be CLS. */
     public static <T extends Activity> T next(Class<T> cls) {
         return launch(cls, nextStarted(cls));
-    }
-
-    public static ActivityController<?> controllerOf(Activity activity) {
-        for (ActivityController<?> c : sBuilt) {
-            if (c.get() == activity) {
-                return c;
-            }
-        }
-        throw new IllegalArgumentException(activity + " was not built by Host");
     }
 
     /** A tap: only on a shown, enabled view; then the main looper runs what the tap posted. */
@@ -97,6 +117,19 @@ public final class Host {
         }
     }
 
+    /** A finger put down and lifted on the middle of the view: the window routes it. */
+    public static void touch(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        float x = xy[0] + view.getWidth() / 2f;
+        float y = xy[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static void type(TextView field, String text) {
         field.setText(text);
         shadowOf(Looper.getMainLooper()).idle();
@@ -109,29 +142,64 @@ public final class Host {
         }
     }
 
-    /** The text of the latest toast, plain or with the custom view ToastUtils gives it. */
+    /** The latest toast's text (ToastUtils shows it in a view of its own). */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        String text = ShadowToast.getTextOfLatestToast();
-        return text != null ? text : textIn(toast.getView());
+        return toast == null ? null : textIn(toast.getView());
     }
 
     private static String textIn(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString();
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = textIn(((ViewGroup) view).getChildAt(i));
-                if (text != null) {
-                    return text;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = textIn(((ViewGroup) view).getChildAt(i));
+            if (text != null) {
+                return text;
             }
         }
         return null;
+    }
+
+    /**
+     * The state a new app process starts with, for the one thing Robolectric carries over from
+     * earlier tests that matters here: blankj's record of started activities and app-status
+     * listeners (a static singleton), which decides when the app goes to the background.
+     */
+    public static void newProcess() {
+        Object lifecycle = ReflectionHelpers.getStaticField(
+                ReflectionHelpers.loadClass(Host.class.getClassLoader(), "com.blankj.utilcode.util.UtilsActivityLifecycleImpl"), "INSTANCE");
+        ReflectionHelpers.setField(lifecycle, "mForegroundCount", 0);
+        ReflectionHelpers.setField(lifecycle, "mConfigCount", 0);
+        ReflectionHelpers.setField(lifecycle, "mIsBackground", false);
+        ((List<?>) ReflectionHelpers.getField(lifecycle, "mStatusListeners")).clear();
+    }
+
+    /** The user leaves the app (Home): its activities pause and stop. */
+    public static void leaveApp() {
+        for (ActivityController<?> c : sBuilt) {
+            if (c.get().isDestroyed()) {
+                continue;
+            }
+            Lifecycle.State state = ((ComponentActivity) c.get()).getLifecycle().getCurrentState();
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) {
+                c.pause();
+            }
+            if (state.isAtLeast(Lifecycle.State.STARTED)) {
+                c.stop();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user comes back to the app, on the screen left on top. */
+    public static void returnTo(Activity top) {
+        for (ActivityController<?> c : sBuilt) {
+            if (c.get() == top) {
+                c.restart().resume();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Ends every activity built since the last call (a test's end). */

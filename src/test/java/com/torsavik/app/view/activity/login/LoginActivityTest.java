@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.torsavik.app.AppTestBase;
 import com.torsavik.app.Host;
 import com.torsavik.app.R;
@@ -27,14 +28,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import static com.torsavik.app.Host.launch;
+import static com.torsavik.app.Host.loginFromMineTab;
 import static com.torsavik.app.Host.next;
 import static com.torsavik.app.Host.tap;
 import static com.torsavik.app.Host.toast;
 import static com.torsavik.app.Host.type;
 import static com.torsavik.app.Host.typeCode;
-import static com.torsavik.app.view.activity.login.RegisterTest.loginFromMineTab;
-import static com.torsavik.app.view.activity.login.RegisterTest.logsIn;
 import static com.torsavik.app.view.activity.login.RegisterTest.registerThroughScreens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -131,23 +136,13 @@ public class LoginActivityTest extends AppTestBase {
         assertTrue(login.isFinishing() && first.isFinishing() && second.isFinishing());
     }
 
-    /** WeChat's signing certificate, which the WeChat SDK checks on the installed WeChat app. */
-    private static final String WECHAT_CERT = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302" +
-            "383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355" +
-            "040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564" +
-            "313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f" +
-            "706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a17" +
-            "0d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f" +
-            "6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f" +
-            "6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e742047" +
-            "75616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e06035504" +
-            "03130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb13" +
-            "23670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859" +
-            "e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c37355" +
-            "0ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c" +
-            "8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad" +
-            "341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93e" +
-            "ce5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
+    /** WeChat's signing certificate, which the WeChat SDK checks on the installed app (read from the SDK). */
+    private static String weChatCertificate() {
+        InputStream sdk = WXAPIFactory.class.getResourceAsStream("WXApiImplComm.class");
+        Matcher cert = Pattern.compile("308202eb[0-9a-f]{100,}").matcher(new Scanner(sdk, "ISO-8859-1").useDelimiter("\\A").next());
+        assertTrue(cert.find());
+        return cert.group();
+    }
 
     /** The device has WeChat installed. */
     private static void installWeChat() {
@@ -155,7 +150,7 @@ public class LoginActivityTest extends AppTestBase {
         weChat.packageName = "com.tencent.mm";
         weChat.applicationInfo = new ApplicationInfo();
         weChat.applicationInfo.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature(WECHAT_CERT)};
+        weChat.signatures = new Signature[]{new Signature(weChatCertificate())};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 

@@ -1,9 +1,7 @@
 package com.torsavik.app.view.activity.login;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.torsavik.app.AppTestBase;
@@ -11,6 +9,7 @@ import com.torsavik.app.Host;
 import com.torsavik.app.R;
 import com.torsavik.app.manager.UserManager;
 import com.torsavik.app.view.activity.MainActivity;
+import com.torsavik.app.view.activity.SettingActivity;
 import com.torsavik.app.view.activity.WebViewActivity;
 import com.torsavik.stubserver.StubServer;
 
@@ -18,6 +17,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import static com.torsavik.app.Host.loginFromMineTab;
+import static com.torsavik.app.Host.logsIn;
 import static com.torsavik.app.Host.next;
 import static com.torsavik.app.Host.nextStarted;
 import static com.torsavik.app.Host.startApp;
@@ -42,23 +43,26 @@ public class RegisterTest extends AppTestBase {
         Host.destroyAll();
     }
 
-    static LoginActivity loginFromMineTab() {
-        MainActivity main = startApp();
-        tap(main.findViewById(R.id.main_mine));
-        return next(LoginActivity.class);
-    }
+    /** The three new-password screens, from the phone number one; ends on the login screen they open. */
+    static LoginActivity newPasswordThroughScreens(RetrievePwdPhoneNumActivity first, String phone, String password) {
+        type(first.findViewById(R.id.mEtPhoneNum), phone);
+        tap(first.findViewById(R.id.mTvNext));
+        RetrievePwdSmsCodeActivity code = next(RetrievePwdSmsCodeActivity.class);
+        waitUntil(() -> StubServer.smsCode(phone) != null);
+        typeCode(code.findViewById(R.id.mVciSmsCode), StubServer.smsCode(phone));
+        tap(code.findViewById(R.id.mTvNext));
+        waitUntil(() -> "验证通过".equals(toast()));
 
-    /** Tries the password on the login screen; true when it logs in (MainActivity opens). */
-    static boolean logsIn(LoginActivity login, String phone, String password) {
-        type(login.findViewById(R.id.mEtLoginPhoneNum), phone);
-        type(login.findViewById(R.id.mEtLoginPwd), password);
-        tap(login.findViewById(R.id.mTvLogin));
-        waitUntil(() -> UserManager.getInstance().isUserLogin() || "密码错误".equals(toast()));
-        if (!UserManager.getInstance().isUserLogin()) {
-            return false;
-        }
-        next(MainActivity.class);
-        return phone.equals(UserManager.getInstance().getPhone());
+        RetrievePwdSetNewActivity last = next(RetrievePwdSetNewActivity.class);
+        // PwdCheckUtil's rule: 8 or more letters and digits, both present
+        type(last.findViewById(R.id.mEtRegisterPwd), "12345678");
+        tap(last.findViewById(R.id.mTvCommit));
+        assertEquals("请设置8位以上数字+字母的密码", toast());
+        type(last.findViewById(R.id.mEtRegisterPwd), password);
+        tap(last.findViewById(R.id.mTvCommit));
+        waitUntil(() -> last.isFinishing());
+        assertTrue(first.isFinishing() && code.isFinishing());
+        return next(LoginActivity.class);
     }
 
     /** The three register screens, from the phone number one; ends on the login screen they open. */
@@ -96,5 +100,26 @@ public class RegisterTest extends AppTestBase {
         LoginActivity again = registerThroughScreens(first, phone, "new12345");
         assertTrue(first.isFinishing());
         assertTrue(logsIn(again, phone, "new12345"));
+    }
+
+    @Test
+    public void forgottenAndChangedPassword() {
+        String phone = "13720000002";
+        registerAndLogIn(phone);
+        UserManager.getInstance().logOut();
+        LoginActivity login = loginFromMineTab();
+        tap(login.findViewById(R.id.mTvForgetPwd));
+        LoginActivity again = newPasswordThroughScreens(next(RetrievePwdPhoneNumActivity.class), phone, "forgot123");
+        assertTrue(logsIn(again, phone, "forgot123"));
+
+        // logged in, the user changes it from the settings
+        MainActivity main = startApp();
+        tap(main.findViewById(R.id.main_mine));
+        tap(main.findViewById(R.id.mIvSetting));
+        tap(next(SettingActivity.class).findViewById(R.id.mLlChangePassword));
+        LoginActivity last = newPasswordThroughScreens(next(RetrievePwdPhoneNumActivity.class), phone, "changed123");
+        assertFalse(logsIn(last, phone, PASSWORD));
+        assertFalse(logsIn(last, phone, "forgot123"));
+        assertTrue(logsIn(last, phone, "changed123"));
     }
 }

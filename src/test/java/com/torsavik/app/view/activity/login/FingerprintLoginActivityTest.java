@@ -1,0 +1,114 @@
+package com.torsavik.app.view.activity.login;
+
+import android.app.KeyguardManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.torsavik.app.AppTestBase;
+import com.torsavik.app.Host;
+import com.torsavik.app.R;
+import com.torsavik.app.manager.UserManager;
+import com.torsavik.app.view.activity.MainActivity;
+import com.torsavik.app.view.activity.SettingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+import java.time.Duration;
+
+import static com.torsavik.app.Host.leaveApp;
+import static com.torsavik.app.Host.next;
+import static com.torsavik.app.Host.returnTo;
+import static com.torsavik.app.Host.startApp;
+import static com.torsavik.app.Host.tap;
+import static com.torsavik.app.Host.touch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Fingerprint login: turned on in the settings, asked for on each return to the app. */
+public class FingerprintLoginActivityTest extends AppTestBase {
+
+    private ShadowFingerprintManager mSensor;
+
+    /** A device with a fingerprint sensor, a secure lock screen and one enrolled finger. */
+    @Before
+    public void deviceWithFingerprint() {
+        Host.newProcess();
+        mSensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        mSensor.setIsHardwareDetected(true);
+        mSensor.setDefaultFingerprints(1);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+    }
+
+    @After
+    public void closeScreens() {
+        Host.destroyAll();
+    }
+
+    /** The prompt shows 500 ms after the lock screen opens. */
+    private static void promptShows() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @Test
+    public void fingerprintLockOnReturn() {
+        String phone = "13730000001";
+        registerAndLogIn(phone);
+        MainActivity main = startApp();
+        tap(main.findViewById(R.id.main_mine));
+        // Mine asks once whether to turn fingerprint login on; "立即前往" opens the settings
+        DialogFragment ask = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("MrytPopUpsDialogFragment");
+        assertEquals("检测到您的设备支持指纹登录，是否去开启",
+                ((TextView) ask.getDialog().findViewById(R.id.tv_content_dialog)).getText().toString());
+        tap(ask.getDialog().findViewById(R.id.tv_right_btn_dialog));
+        SettingActivity setting = next(SettingActivity.class);
+
+        Switch fingerprint = setting.findViewById(R.id.mSwitchFingerprint);
+        assertFalse(fingerprint.isChecked());
+        touch(fingerprint);
+        assertFalse(fingerprint.isChecked());
+        mSensor.authenticationFails();
+        assertFalse(fingerprint.isChecked());
+        touch(fingerprint);
+        mSensor.authenticationSucceeds();
+        assertTrue(fingerprint.isChecked());
+        assertTrue(SPUtils.getInstance().getBoolean("is_open_fingerprint_key"));
+
+        // back to the app: locked until a finger is scanned
+        leaveApp();
+        returnTo(setting);
+        FingerprintLoginActivity lock = next(FingerprintLoginActivity.class);
+        assertEquals("onForeground", lock.getIntent().getStringExtra("start_source"));
+        assertEquals("137****0001", ((TextView) lock.findViewById(R.id.mTvUserPhoneNum)).getText().toString());
+        assertEquals(View.INVISIBLE, lock.findViewById(R.id.mTvLoginWithPwd).getVisibility());
+        promptShows();
+        mSensor.authenticationSucceeds();
+        assertTrue(lock.isFinishing());
+        assertTrue(UserManager.getInstance().isUserLogin());
+
+        // again; closing the lock logs out
+        leaveApp();
+        returnTo(setting);
+        FingerprintLoginActivity lockAgain = next(FingerprintLoginActivity.class);
+        promptShows();
+        tap(lockAgain.findViewById(R.id.mIvClose));
+        assertFalse(UserManager.getInstance().isUserLogin());
+        assertTrue(setting.isFinishing() && main.isFinishing());
+        LoginActivity login = next(LoginActivity.class);
+        // the fingerprint switch went with the user
+        assertEquals(View.GONE, login.findViewById(R.id.mTvLoginWithZw).getVisibility());
+        assertFalse(SPUtils.getInstance().getBoolean("is_open_fingerprint_key"));
+    }
+}
