@@ -185,10 +185,10 @@ public class VipActivitiesActivity extends BaseActivity {
                                             // top style. A row that is followed by another header
                                             // in the same entry keeps the no-corner style.
                                             if (i == entry.getValue().size() - 1) {
-                                                list.add(new VipActivitesItemBean(1, R.drawable.ripple_vip_active_bottom_corner_bg_style, true, bean));
+                                                list.add(new VipActivitesItemBean(1, R.drawable.ripple_vip_active_bottom_corner_bg_style, false, bean));
                                                 twoTag++;
                                             } else {
-                                                list.add(new VipActivitesItemBean(1, R.drawable.ripple_vip_active_no_corner_bg_style, false, bean));
+                                                list.add(new VipActivitesItemBean(1, R.drawable.ripple_vip_active_no_corner_bg_style, true, bean));
                                             }
                                         }
                                     }
@@ -248,10 +248,10 @@ public class VipActivitiesActivity extends BaseActivity {
                                             twoTag++;
                                         } else {
                                             if (i == entry.getValue().size() - 1) {
-                                                list.add(new VipActivitesItemBean(1, R.drawable.ripple_vip_active_bottom_corner_bg_style, true, bean));
+                                                list.add(new VipActivitesItemBean(1, R.drawable.ripple_vip_active_bottom_corner_bg_style, false, bean));
                                                 twoTag++;
                                             } else {
-                                                list.add(new VipActivitesItemBean(1, R.drawable.ripple_vip_active_no_corner_bg_style, false, bean));
+                                                list.add(new VipActivitesItemBean(1, R.drawable.ripple_vip_active_no_corner_bg_style, true, bean));
                                             }
                                         }
                                     }
