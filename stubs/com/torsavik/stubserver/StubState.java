@@ -606,6 +606,8 @@ final class StubState {
         if (all == null) {
             throw new Refusal(REFUSED, "分类不存在");
         }
+        // Here page is 0-based: the customer-service screen asks 0, 1, 2... and wraps back to 0.
+        r.query.put("page", String.valueOf(intParam(r, "page", 0) + 1));
         return countAndList(page(list(all), r), all.size());
     }
 
