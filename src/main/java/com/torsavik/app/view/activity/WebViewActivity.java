@@ -255,12 +255,12 @@ public class WebViewActivity extends BaseActivity {
         MrytShareNoActionDialog shareDialog = new MrytShareNoActionDialog(this, new MrytShareNoActionDialog.OnWxSessionOrTimelineClickListener() {
             @Override
             public void onSessionClick() {
-                // The session share uses the fetched title and icon URL. The timeline share always
-                // uses the title bar text and an empty icon URL.
+                // The session share uses the fetched title, content and icon URL. The timeline
+                // share always uses the title bar text and an empty icon URL.
                 WeiXinSDKManager.shareWeChatByWeb(
                         mTransUrl,
                         title,
-                        title,
+                        content,
                         iconUrl,
                         R.drawable.icon_share_logo_default,
                         WeiXinSDKManager.ShareChannel.WXSceneSession
