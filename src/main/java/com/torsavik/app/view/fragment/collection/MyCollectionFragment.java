@@ -211,9 +211,9 @@ public class MyCollectionFragment extends BaseFragment {
                                 if (i == 0) {
                                     list.add(new NewsItemBean(1, bean, R.drawable.ripple_vip_active_top_corner_bg_style, false));
                                 } else if (i == response.getData().getFavorite().getList().size() - 1) {
-                                    list.add(new NewsItemBean(1, bean, R.drawable.ripple_vip_active_no_corner_bg_style, false));
-                                } else {
                                     list.add(new NewsItemBean(1, bean, R.drawable.ripple_vip_active_bottom_corner_bg_style, false));
+                                } else {
+                                    list.add(new NewsItemBean(1, bean, R.drawable.ripple_vip_active_no_corner_bg_style, false));
                                 }
                             } else if (bean.getContent_type() == 2) {
                                 //产品类型都是收藏状态 为了配合图标显示
@@ -266,11 +266,12 @@ public class MyCollectionFragment extends BaseFragment {
                                 if (i == 0) {
                                     list.add(new NewsItemBean(1, bean, R.drawable.ripple_vip_active_top_corner_bg_style, false));
                                 } else if (i == response.getData().getFavorite().getList().size() - 1) {
-                                    list.add(new NewsItemBean(1, bean, R.drawable.ripple_vip_active_no_corner_bg_style, false));
-                                } else {
                                     list.add(new NewsItemBean(1, bean, R.drawable.ripple_vip_active_bottom_corner_bg_style, false));
+                                } else {
+                                    list.add(new NewsItemBean(1, bean, R.drawable.ripple_vip_active_no_corner_bg_style, false));
                                 }
                             } else if (bean.getContent_type() == 2) {
+                                bean.setIs_favorite(1);
                                 list.add(new NewsItemBean(2, bean, -1, false));
                             }
                         }
