@@ -48,6 +48,12 @@ public abstract class BrowsingTestBase extends AppTestBase {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** A user's tap, after the looper has run what the last one left (ButterKnife lets one click through per frame). */
+    protected static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
     /** The view at adapter position POS of the list, scrolled into sight. */
     protected static View row(RecyclerView list, int pos) {
         list.scrollToPosition(pos);
