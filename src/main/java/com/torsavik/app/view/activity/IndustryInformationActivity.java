@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.torsavik.app.R;
 import com.torsavik.app.model.itembean.NewsItemBean;
+import com.torsavik.app.model.res.HomePageDataRes;
 import com.torsavik.app.view.adapter.recy.HomeInfoItemRecyAdapter;
 import com.obmevan.common.base.BaseActivity;
 import com.obmevan.common.widgets.MrytTitleBarView;
@@ -67,15 +68,15 @@ public class IndustryInformationActivity extends BaseActivity {
     private void initView() {
         // List order is display order. The adapter receives the list once, when it is constructed.
         List<NewsItemBean> infoItemBeans = new ArrayList<>();
-        infoItemBeans.add(new NewsItemBean(0, "", -1, true));
+        infoItemBeans.add(new NewsItemBean(0, new HomePageDataRes.InformationBean(), -1, true));
 
         // The top-corner background goes on the first type 1 entry of each run and the no-corner
         // one on the rest. After the type 2 entry, the pattern restarts with top-corner.
-        infoItemBeans.add(new NewsItemBean(1, "", R.drawable.ripple_vip_active_top_corner_bg_style, false));
-        infoItemBeans.add(new NewsItemBean(1, "", R.drawable.ripple_vip_active_no_corner_bg_style, false));
-        infoItemBeans.add(new NewsItemBean(1, "", R.drawable.ripple_vip_active_no_corner_bg_style, false));
-        infoItemBeans.add(new NewsItemBean(2, "", -1, false));
-        infoItemBeans.add(new NewsItemBean(1, "", R.drawable.ripple_vip_active_top_corner_bg_style, false));
+        infoItemBeans.add(new NewsItemBean(1, new HomePageDataRes.InformationBean(), R.drawable.ripple_vip_active_top_corner_bg_style, false));
+        infoItemBeans.add(new NewsItemBean(1, new HomePageDataRes.InformationBean(), R.drawable.ripple_vip_active_no_corner_bg_style, false));
+        infoItemBeans.add(new NewsItemBean(1, new HomePageDataRes.InformationBean(), R.drawable.ripple_vip_active_no_corner_bg_style, false));
+        infoItemBeans.add(new NewsItemBean(2, new HomePageDataRes.InformationBean(), -1, false));
+        infoItemBeans.add(new NewsItemBean(1, new HomePageDataRes.InformationBean(), R.drawable.ripple_vip_active_top_corner_bg_style, false));
 
         mAdapter = new HomeInfoItemRecyAdapter(infoItemBeans);
         // The list is vertical and not reversed, so the first entry appears at the top.
