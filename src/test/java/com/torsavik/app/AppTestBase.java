@@ -41,6 +41,8 @@ public abstract class AppTestBase {
         if (sBaseUrl == null) {
             sBaseUrl = StubServer.start(0);
         }
+        // blankj's SPUtils keeps its store across tests in one JVM: each test starts on a fresh install
+        SPUtils.getInstance().clear(true);
         SPUtils.getInstance().put("NETWORK_URL_KEY", sBaseUrl, true);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,

@@ -11,6 +11,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.torsavik.app.BrowsingTestBase;
 import com.torsavik.app.R;
 import com.torsavik.app.manager.UserManager;
+import com.torsavik.app.view.activity.personinfo.PersonInfoActivity;
 import com.torsavik.app.view.dialog.VipDescriptionDialogFragment;
 import com.obmevan.common.widgets.dialog.MrytPopUpsDialogFragment;
 
@@ -72,5 +73,23 @@ public class MemberWelfareTest extends BrowsingTestBase {
         waitUntil(() -> picture.getDrawable() != null);
         description.getView().findViewById(R.id.mIvClose).performClick();
         waitUntil(() -> shown(main, "VipDescriptionDialogFragment") == null);
+    }
+
+    @Test
+    public void nonMemberIsAskedToCompleteDetails() {
+        registerAndLogIn("13900070002");
+        MainActivity main = startLoggedIn();
+        main.findViewById(R.id.mTvMembersOnly).performClick();
+        waitUntil(() -> shown(main, "MrytPopUpsDialogFragment") != null);
+        View prompt = ((MrytPopUpsDialogFragment) shown(main, "MrytPopUpsDialogFragment")).getView();
+        assertEquals("您还不是会员哦！完善个人信息就可以成为会员啦",
+                ((TextView) prompt.findViewById(R.id.tv_content_dialog)).getText().toString());
+        prompt.findViewById(R.id.tv_right_btn_dialog).performClick();
+        next(PersonInfoActivity.class);
+
+        ((BottomNavigationView) main.findViewById(R.id.mBnvBottomBar)).setSelectedItemId(R.id.main_mine);
+        TextView counselor = main.findViewById(R.id.mTvConsultantName);
+        waitUntil(() -> counselor.getText().length() > 0);
+        assertEquals(View.GONE, main.findViewById(R.id.mTvVipLevel).getVisibility());
     }
 }

@@ -17,8 +17,10 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.torsavik.app.BrowsingTestBase;
 import com.torsavik.app.R;
+import com.torsavik.app.view.activity.login.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -72,6 +74,21 @@ public class WebViewActivityTest extends BrowsingTestBase {
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:021-60001234", dial.getDataString());
+    }
+
+    @Test
+    public void loggedOutUserIsSentToLoginToFavouriteOrShare() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        MainActivity main = next(MainActivity.class);
+        RecyclerView news = main.findViewById(R.id.mRlvLatestNewsList);
+        waitUntil(() -> news.getAdapter().getItemCount() == 3);
+        row(news, 0).performClick();
+        MrytTitleBarView title = next(WebViewActivity.class).findViewById(R.id.mMtbvTitle);
+        title.getRightTextView().performClick();
+        next(LoginActivity.class);
+        assertFalse(title.getRightTextView().isSelected());
+        title.getRightSecondTextView().performClick();
+        next(LoginActivity.class);
     }
 
     /** Taps the share button, then the dialog's channel; returns what the app handed to WeChat. */

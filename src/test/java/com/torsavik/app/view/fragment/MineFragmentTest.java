@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Mine tab: the user, the holdings banner, the counselor card, about us, settings. */
@@ -72,6 +73,20 @@ public class MineFragmentTest extends BrowsingTestBase {
         assertEquals(baseUrl() + "page/company.html", about.getStringExtra("url"));
         tap(main.findViewById(R.id.mIvSetting));
         next(SettingActivity.class);
+    }
+
+    @Test
+    public void userWithoutHoldingsSeesTheDefaultPicture() {
+        registerAndLogIn("13900120002");
+        MainActivity main = startLoggedIn();
+        ((BottomNavigationView) main.findViewById(R.id.mBnvBottomBar)).setSelectedItemId(R.id.main_mine);
+        TextView counselor = main.findViewById(R.id.mTvConsultantName);
+        waitUntil(() -> counselor.getText().length() > 0);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mIvMineEraningDefault).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.mBannerIncome).getVisibility());
+        main.findViewById(R.id.mTvAllBenefits).performClick();
+        assertEquals("暂无收益列表", toast());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private static View dialog(MainActivity main) {
