@@ -13,6 +13,7 @@ import com.torsavik.app.model.req.UserRegisterBody;
 import com.torsavik.app.model.res.UserLoginRes;
 import com.torsavik.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,13 +42,20 @@ public abstract class AppTestBase {
         if (sBaseUrl == null) {
             sBaseUrl = StubServer.start(0);
         }
-        // blankj's SPUtils keeps its store across tests in one JVM: each test starts on a fresh install
-        SPUtils.getInstance().clear(true);
         SPUtils.getInstance().put("NETWORK_URL_KEY", sBaseUrl, true);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CALL_PHONE);
+    }
+
+    /**
+     * blankj's SPUtils keeps its store across tests in one JVM: emptied after each test, so the
+     * next one starts on a fresh install (whose Application start writes into it first).
+     */
+    @After
+    public void uninstall() {
+        SPUtils.getInstance().clear(true);
     }
 
     protected static final String PASSWORD = "abc12345";
