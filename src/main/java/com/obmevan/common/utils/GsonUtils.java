@@ -1,15 +1,20 @@
 package com.obmevan.common.utils;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 
 /**
  * Gson 解析工具
  */
 public class GsonUtils {
     /**
-     * 解析为 Object（如 MrytBaseResponse 的 data）时，数字都是 Double，再转回 JSON 时 5 变成 5.0
+     * 解析为 Object（如 MrytBaseResponse 的 data）时，整数保持为 Long，
+     * 再转回 JSON 时 5 仍是 5，不会变成 5.0
      */
-    private static final Gson gson = new Gson();
+    private static final Gson gson = new GsonBuilder()
+            .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
+            .create();
 
     private GsonUtils() {
     }
