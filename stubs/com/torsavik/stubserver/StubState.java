@@ -814,10 +814,6 @@ final class StubState {
                 mn = each;
             }
         }
-        if (mn == null) {
-            // The re-apply path from the redemption list sends no main_id, only the product.
-            mn = mainOf(u, intParam(r, "product_id", -1));
-        }
         Holding h = mn == null ? null : holding(mn);
         if (h == null || h.canRansomCopy.signum() <= 0) {
             throw new Refusal(REFUSED, "暂无可赎回份额");
@@ -1084,7 +1080,7 @@ final class StubState {
         m.put("avatar", u.avatar);
         m.put("remember_token", token);
         m.put("sex", u.sex);
-        // A number, as the app reads it back ("1.0"); "" until set, which the app shows as ID card.
+        // A number, as the app reads it back ("1"); "" until set, which the app shows as ID card.
         m.put("certificate_type", u.certificateType == null ? "" : (Object) u.certificateType);
         m.put("card_number", u.cardNumber);
         m.put("address", u.address);

@@ -168,6 +168,8 @@ public class RedemptionReviewManager {
                 Intent ar = new Intent(activity, ApplyRedemptionActivity.class);
                 ar.putExtra("product_id_key", String.valueOf(data.getProduct_id()));
                 ar.putExtra("purchase_id_key", String.valueOf(data.getPurchase_id()));
+                // "重新申请" sends main_id_key with ransomApply; it is the main record of the holding.
+                if (data.getPurchase() != null) ar.putExtra("main_id_key", String.valueOf(data.getPurchase().getMain_id()));
                 ar.putExtra("ransomlistres_listbean_key", data);
                 ActivityUtils.startActivity(ar);
             }
