@@ -201,8 +201,11 @@ public class MyEarningDetailActivity extends BaseActivity {
                 break;
             case R.id.mTvContinuePurchase://继续购买
                 // Both branches use the record found by http_purchaseList. It is set only after
-                // that request returns a record for this product.
-                if (isEverPurchased) {
+                // that request returns a record for this product; until then the product's
+                // purchase is looked up directly.
+                if (mPrrchaseListBean == null) {
+                    http_getPurchaseDetail();
+                } else if (isEverPurchased) {
                     RedemptionReviewManager.getInstance().onBuyJump(this, mPrrchaseListBean);
                     finish();
                 } else {
@@ -305,11 +308,12 @@ public class MyEarningDetailActivity extends BaseActivity {
         if (mTransProductBean.getProduct() != null) {
             //产品收益（走势图）
             mTvChartProductName.setText("示例资本");
-            // The tags start at zero until setChartTopSumUi stores the latest rates.
-            mTvChartProductRate.setTag(0d);
+            // The tags start at zero until setChartTopSumUi stores the latest rates (floats, as
+            // onActionUp reads them).
+            mTvChartProductRate.setTag(0f);
             //对照收益（走势图）
             mTvChartContrastName.setText("沪深300");
-            mTvChartContrastRate.setTag(0d);
+            mTvChartContrastRate.setTag(0f);
         }
 
 
@@ -560,9 +564,7 @@ public class MyEarningDetailActivity extends BaseActivity {
                         } else {
                             //无购买记录
                             Intent intent = new Intent(MyEarningDetailActivity.this, SubscribeQualifiedInvestorsActivity.class);
-                            // The product id comes from the record matched by http_purchaseList,
-                            // not from mTransProductBean.
-                            intent.putExtra("product_id_key", mPrrchaseListBean.getProduct_id());
+                            intent.putExtra("product_id_key", mTransProductBean.getProduct_id());
                             ActivityUtils.startActivity(intent);
 
                         }
