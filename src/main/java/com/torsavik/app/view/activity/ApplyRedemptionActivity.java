@@ -476,16 +476,15 @@ public class ApplyRedemptionActivity extends BaseActivity {
     }
 
     /**
-     * For a new application the detail is fetched by the purchase id. Once a list bean exists, its
-     * own id is used.
+     * A new application has no redemption to fetch yet, so its refresh only ends. Once a list bean
+     * exists, its own id is used.
      */
     private void http_GetRansomDetailRes() {
-        String mId = "";
         if (mTransListBean == null) {
-            mId = mTransPurchaseId;
-        } else {
-            mId = String.valueOf(mTransListBean.getId());
+            mSrlRefreshContainer.finishRefresh();
+            return;
         }
+        String mId = String.valueOf(mTransListBean.getId());
         RxObservable.getObservable(RxObservable.createService(Api.class).http_GetRansomDetailRes(mId), bindToLifecycle())
                 .subscribe(new MrytBaseObserver<MrytBaseResponse<RansomDetailRes>>() {
                     @Override
