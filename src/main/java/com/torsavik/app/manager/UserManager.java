@@ -312,9 +312,9 @@ public class UserManager {
         UserLoginRes res = getUserAllInfo();
         if (res != null && res.getUser() != null) {
             if (TextUtils.isEmpty(res.getUser().getCertificate_type())) {
-                // An empty type defaults to "1.0", which getUserCertificateName maps to 身份证, so
+                // An empty type defaults to "1", which getUserCertificateName maps to 身份证, so
                 // the two getters agree.
-                return "1.0";
+                return "1";
             } else {
                 return res.getUser().getCertificate_type();
             }
@@ -335,9 +335,9 @@ public class UserManager {
                 return "身份证";
             } else {
                 try {
-                    // The type is stored as decimal text and truncated after parsing. For example,
-                    // "2.0" gives 2 (护照), and "2.9" also gives 2. Unparseable text or any other
-                    // code falls through to the raw string.
+                    // The type is parsed as a number and truncated. For example, "2" and "2.0"
+                    // both give 2 (护照). Unparseable text or any other code falls through to the
+                    // raw string.
                     int i = (int) Float.valueOf(res.getUser().getCertificate_type()).floatValue();
                     if (i == 1) {
                         return "身份证";

@@ -68,16 +68,16 @@ public class EditCertificateActivity extends BaseActivity {
 
     private void getIntentData() {
         mTransCertificateType = UserManager.getInstance().getUserCertificateType();
-        // Only "1.0", "2.0" and "3.0" get a name. Any other value leaves the name null, and saving
+        // Only "1", "2" and "3" (as EditCertificateSelectTypeActivity returns them) get a name. Any other value leaves the name null, and saving
         // then asks the user to choose a type.
         switch (mTransCertificateType) {
-            case "1.0":
+            case "1":
                 mTransCertificateName = "身份证";
                 break;
-            case "2.0":
+            case "2":
                 mTransCertificateName = "护照";
                 break;
-            case "3.0":
+            case "3":
                 mTransCertificateName = "营业执照";
         }
     }
@@ -107,9 +107,9 @@ public class EditCertificateActivity extends BaseActivity {
             ToastUtils.showShort("请输入证件号码");
             return;
         }
-        // Only type "1.0" is checked with RegexUtils.isIDCard18. Every other type accepts any
+        // Only type "1" is checked with RegexUtils.isIDCard18. Every other type accepts any
         // non-empty number.
-        if (TextUtils.equals(mTransCertificateType, "1.0")) {
+        if (TextUtils.equals(mTransCertificateType, "1")) {
             if (!RegexUtils.isIDCard18(mEtCertificateNum.getText().toString())) {
                 ToastUtils.showShort("请输入正确的身份证号码");
                 return;
