@@ -46,7 +46,7 @@ public class EditCommonPhoneNumActivity extends BaseActivity {
     }
 
     private void initView() {
-        mEtUserCommonPhoneNum.setText(UserManager.getInstance().getEmergencyPhoneNum());
+        mEtUserCommonPhoneNum.setText(UserManager.getInstance().getCommonPhoneNum());
     }
 
     private void initEvent() {
