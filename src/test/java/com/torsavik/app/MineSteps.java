@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -79,27 +78,53 @@ public final class MineSteps {
         destroyFinished();
     }
 
-    /** The host's part: builds the activity the app started last, which must be of CLS. */
+    /**
+     * The host's part: builds the activity the app started last, which must be of CLS, over the
+     * one shown so far (paused and stopped under it).
+     */
     public static <T extends Activity> T startNext(Class<T> cls) {
         Application app = RuntimeEnvironment.getApplication();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("no activity started", next);
         assertEquals(cls.getName(), next.getComponent().getClassName());
         destroyFinished();
+        ActivityController<?> below = STARTED.isEmpty() ? null : STARTED.get(STARTED.size() - 1);
+        if (below != null) {
+            below.pause();
+        }
         ActivityController<T> controller = Robolectric.buildActivity(cls, next).setup();
+        if (below != null) {
+            below.stop();
+        }
         STARTED.add(controller);
         return controller.get();
     }
 
-    /** The host's part: activities that have finished are destroyed, as Android does. */
+    /**
+     * The host's part: activities that have finished are destroyed, and the one then on top is
+     * shown again (onRestart, onStart, onResume), as Android does.
+     */
     public static void destroyFinished() {
-        for (Iterator<ActivityController<?>> it = STARTED.iterator(); it.hasNext(); ) {
-            ActivityController<?> controller = it.next();
+        ActivityController<?> top = STARTED.isEmpty() ? null : STARTED.get(STARTED.size() - 1);
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = STARTED.get(i);
             if (controller.get().isFinishing()) {
-                controller.pause().stop().destroy();
-                it.remove();
+                if (controller == top) {
+                    controller.pause().stop();
+                }
+                controller.destroy();
+                STARTED.remove(i);
             }
         }
+        if (top != null && !STARTED.contains(top) && !STARTED.isEmpty()) {
+            STARTED.get(STARTED.size() - 1).restart().resume();
+        }
+    }
+
+    /** Waits until ACTIVITY finishes; the host then destroys it and shows the one under it. */
+    public static void waitClosed(Activity activity) {
+        AppTestBase.waitUntil(activity::isFinishing);
+        destroyFinished();
     }
 
     /** The text of the last toast (blankj ToastUtils shows its text in a view of its own). */
