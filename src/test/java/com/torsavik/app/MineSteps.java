@@ -1,10 +1,10 @@
 package com.torsavik.app;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,6 +21,7 @@ import com.torsavik.app.view.activity.MainActivity;
 import com.torsavik.app.view.activity.SplashActivity;
 import com.torsavik.app.view.fragment.MineFragment;
 import com.torsavik.stubserver.StubServer;
+import com.youth.banner.Banner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,21 +37,17 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Steps the tests of the Mine tab share: the app started for a logged-in user up to its Mine tab,
- * the host's part of starting the next activity, the toast shown, and a confirmed purchase set up
- * on the stand-in through the Api and the staff's steps (the subscribe screens are tested
- * elsewhere).
+ * Steps shared by the Mine tab's tests: the start up to the Mine tab, the host's part around
+ * activities, the last toast, and a confirmed purchase set up through the Api and staff steps.
  */
 public final class MineSteps {
-
-    private MineSteps() {
-    }
 
     private static final List<ActivityController<?>> STARTED = new ArrayList<>();
 
@@ -68,42 +65,42 @@ public final class MineSteps {
         throw new AssertionError("Mine tab not shown");
     }
 
-    /**
-     * A tap: performClick, then the main looper runs what it posted (ButterKnife's click
-     * listeners take the next tap only after their own posted reset has run).
-     */
+    /** A tap; the main looper then runs what it posted (ButterKnife takes the next tap only then). */
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         destroyFinished();
     }
 
-    /**
-     * The host's part: builds the activity the app started last, which must be of CLS, over the
-     * one shown so far (paused and stopped under it).
-     */
-    public static <T extends Activity> T startNext(Class<T> cls) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent next = shadowOf(app).getNextStartedActivity();
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The Intent the app started last, which must name CLS. */
+    public static Intent nextStarted(Class<?> cls) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity started", next);
         assertEquals(cls.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The host's part: builds the activity last started (of CLS) over the one shown so far. */
+    public static <T extends Activity> T startNext(Class<T> cls) {
+        Intent next = nextStarted(cls);
         destroyFinished();
         ActivityController<?> below = STARTED.isEmpty() ? null : STARTED.get(STARTED.size() - 1);
-        if (below != null) {
-            below.pause();
-        }
+        if (below != null) below.pause();
         ActivityController<T> controller = Robolectric.buildActivity(cls, next).setup();
-        if (below != null) {
-            below.stop();
-        }
+        if (below != null) below.stop();
         STARTED.add(controller);
         return controller.get();
     }
 
-    /**
-     * The host's part: activities that have finished are destroyed, and the one then on top is
-     * shown again (onRestart, onStart, onResume), as Android does.
-     */
+    /** The host's part: finished activities are destroyed and the one then on top shown again. */
     public static void destroyFinished() {
         ActivityController<?> top = STARTED.isEmpty() ? null : STARTED.get(STARTED.size() - 1);
         for (int i = STARTED.size() - 1; i >= 0; i--) {
@@ -127,24 +124,38 @@ public final class MineSteps {
         destroyFinished();
     }
 
-    /** The text of the last toast (blankj ToastUtils shows its text in a view of its own). */
-    public static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text != null && !text.isEmpty()) {
-            return text;
-        }
-        View message = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
-        return message instanceof TextView ? ((TextView) message).getText().toString() : null;
+    /** Waits for a toast showing TEXT (blankj ToastUtils shows it in a view of its own). */
+    public static void waitToast(String text) {
+        AppTestBase.waitUntil(() -> {
+            Toast toast = ShadowToast.getLatestToast();
+            return toast != null && text.equals(text(toast.getView(), android.R.id.message));
+        });
     }
 
-    /**
-     * The logged-in user of PHONE buys PRODUCT_ID for AMOUNT through every step, each staff step
-     * taken on the stand-in; the share is confirmed at NET_WORTH as SHARE.
-     */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The Mine tab's holdings banner, once its first page shows. */
+    public static View holdingPage(MineFragment mine) {
+        Banner<?, ?> banner = mine.getView().findViewById(R.id.mBannerIncome);
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        AppTestBase.waitUntil(() -> banner.getVisibility() == View.VISIBLE && pages.getChildCount() > 0);
+        return pages.getChildAt(0);
+    }
+
+    /** The row at POSITION, scrolled to. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        AppTestBase.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The logged-in PHONE buys PRODUCT_ID for AMOUNT, confirmed at NET_WORTH as SHARE. */
     public static void buyConfirmed(String phone, int productId, String amount, String netWorth, String share) {
         Api api = RxObservable.createService(Api.class);
         QualifiedApplyBody qualified = new QualifiedApplyBody();
@@ -153,21 +164,14 @@ public final class MineSteps {
         StubServer.approve(phone);
         ok(api.http_contractApply(new ContractApplyBody(productId)).blockingFirst());
         StubServer.sign(phone);
-        PrrchaseListRes.ListBean record = null;
-        for (PrrchaseListRes.ListBean each : api.http_purchaseList(new PurchaseListBody(1, 100)).blockingFirst().getData().getList()) {
-            if (each.getProduct_id() == productId) {
-                record = each;
-            }
-        }
+        PrrchaseListRes.ListBean record = api.http_purchaseList(new PurchaseListBody(1, 1)).blockingFirst().getData().getList().get(0);
         int mainId = record.getMain().getMain_id();
         ok(api.http_purchaseRecord(new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("product_id", String.valueOf(productId))
-                .addFormDataPart("main_id", String.valueOf(mainId))
+                .addFormDataPart("product_id", "" + productId).addFormDataPart("main_id", "" + mainId)
                 .addFormDataPart("record_video_time", "30")
-                .addFormDataPart("file", "record.mp4", RequestBody.create(MediaType.parse("video/mp4"), new byte[]{0, 0, 0, 0}))
+                .addFormDataPart("file", "record.mp4", RequestBody.create(MediaType.parse("video/mp4"), new byte[4]))
                 .build()).blockingFirst());
         StubServer.videoPass(phone);
-
         PurchaseConfirmBody confirm = new PurchaseConfirmBody();
         confirm.setAmount(amount);
         PurchaseConfirmBody.CardInfoBean card = new PurchaseConfirmBody.CardInfoBean();

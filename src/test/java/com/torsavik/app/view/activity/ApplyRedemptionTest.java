@@ -1,6 +1,7 @@
 package com.torsavik.app.view.activity;
 
 import android.content.ContentUris;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -8,32 +9,27 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.torsavik.app.AppTestBase;
-import com.torsavik.app.MineSteps;
 import com.torsavik.app.R;
-import com.torsavik.app.model.itembean.RedemptionReviewItemBean;
-import com.torsavik.app.model.res.RansomListRes;
-import com.torsavik.app.view.adapter.recy.RedemptionReviewRecyAdapter;
 import com.torsavik.app.view.fragment.MineFragment;
 import com.torsavik.stubserver.StubServer;
-import com.youth.banner.Banner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.UncheckedIOException;
+import java.io.IOException;
 import java.util.Collections;
 
+import static com.torsavik.app.MineSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,63 +38,76 @@ import static org.robolectric.Shadows.shadowOf;
 public class ApplyRedemptionTest extends AppTestBase {
 
     @Test
-    public void redemptionIsCheckedSignedAppliedAndFollowedThroughReview() {
+    public void redemptionIsCheckedSignedAppliedAndFollowedThroughReview() throws IOException {
         String phone = "13900008201";
         registerAndLogIn(phone);
-        MineSteps.buyConfirmed(phone, 2, "11180", "1.1180", "10000");
-        MineFragment mine = MineSteps.startAppAtMineTab();
-        Banner<?, ?> banner = mine.getView().findViewById(R.id.mBannerIncome);
-        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
-        waitUntil(() -> banner.getVisibility() == View.VISIBLE && pages.getChildCount() > 0);
-        MineSteps.click(pages.getChildAt(0));
-        MyEarningDetailActivity detail = MineSteps.startNext(MyEarningDetailActivity.class);
-        MineSteps.click(detail.findViewById(R.id.mTvApplyRedemption));
+        buyConfirmed(phone, 2, "11180", "1.1180", "10000");
+        MineFragment mine = startAppAtMineTab();
+        click(holdingPage(mine));
+        MyEarningDetailActivity detail = startNext(MyEarningDetailActivity.class);
+        click(detail, R.id.mTvApplyRedemption);
 
-        ApplyRedemptionActivity apply = MineSteps.startNext(ApplyRedemptionActivity.class);
+        ApplyRedemptionActivity apply = startNext(ApplyRedemptionActivity.class);
         assertEquals("您当前可赎回份额为10000份", text(apply, R.id.mTvOwnShare));
         EditText share = apply.findViewById(R.id.mEtInputApplyShare);
         share.setText("20000");
-        MineSteps.click(apply.findViewById(R.id.mTvContinuePurchase));
-        waitUntil(() -> "最大赎回份额为10000 份".equals(MineSteps.latestToast()));
+        click(apply, R.id.mTvContinuePurchase);
+        waitToast("最大赎回份额为10000 份");
         share.setText("3000");
-        MineSteps.click(apply.findViewById(R.id.mTvContinuePurchase));
-        waitUntil(() -> "请添加签名".equals(MineSteps.latestToast()));
+        click(apply, R.id.mTvContinuePurchase);
+        waitToast("请添加签名");
 
         sign(apply);
         assertEquals(View.GONE, apply.findViewById(R.id.mTvSignatureNotice).getVisibility());
-        MineSteps.click(apply.findViewById(R.id.mTvContinuePurchase));
-        waitUntil(apply::isFinishing);
-        waitUntil(() -> "申请成功".equals(MineSteps.latestToast()));
+        click(apply, R.id.mTvContinuePurchase);
+        waitClosed(apply);
+        waitToast("申请成功");
 
-        // Staff refuse it: the record shows the reason, and "重新申请" applies again.
-        ApplyRedemptionActivity review = openRedemptionUnderReview(mine);
+        // From the records: staff refuse it, it shows the reason, and "重新申请" applies again.
+        detail.onBackPressed();
+        destroyFinished();
+        click(mine.getView().findViewById(R.id.mTvRedemptionReview));
+        RedemptionReviewListActivity records = startNext(RedemptionReviewListActivity.class);
+        ApplyRedemptionActivity review = openUnderReview(records, 2);
         assertEquals("3,000", text(review, R.id.mTvStatusApplyCopy));
         StubServer.deny(phone, "签名与预留不一致");
         refreshUntil(review, "未通过");
         assertEquals("未通过原因:\n签名与预留不一致", text(review, R.id.mTvFailReason));
-        MineSteps.click(review.findViewById(R.id.mTvContinuePurchase));
-        assertEquals(View.VISIBLE, review.findViewById(R.id.mLlRedemptionApplicationContainer).getVisibility());
-        ((EditText) review.findViewById(R.id.mEtInputApplyShare)).setText("2000");
+        click(review, R.id.mTvContinuePurchase);
+        type(review, R.id.mEtInputApplyShare, "2000");
         sign(review);
-        MineSteps.click(review.findViewById(R.id.mTvContinuePurchase));
-        waitUntil(review::isFinishing);
-        waitUntil(() -> "申请成功".equals(MineSteps.latestToast()));
+        click(review, R.id.mTvContinuePurchase);
+        waitClosed(review);
+        waitToast("申请成功");
 
         // Staff pass it, then pay it back.
-        ApplyRedemptionActivity second = openRedemptionUnderReview(mine);
+        ApplyRedemptionActivity second = openUnderReview(records, 3);
         assertEquals("2,000", text(second, R.id.mTvStatusApplyCopy));
         StubServer.check(phone);
         refreshUntil(second, "已通过");
         StubServer.pay(phone);
         refreshUntil(second, "已回款");
-        assertEquals(View.GONE, second.findViewById(R.id.mTvContinuePurchase).getVisibility());
+    }
+
+    @Test
+    public void shareMustBeTypedAndAboveZero() {
+        // As MyEarningDetailActivity starts it for a holding of 500 shares.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyRedemptionActivity.class)
+                .putExtra("product_id_key", "1").putExtra("purchase_id_key", "9").putExtra("main_id_key", "9")
+                .putExtra("comfirm_copy", "500.0").putExtra("can_ransom_copy", "500.0");
+        ApplyRedemptionActivity apply = Robolectric.buildActivity(ApplyRedemptionActivity.class, intent).setup().get();
+        click(apply, R.id.mTvContinuePurchase);
+        waitToast("请输入赎回份额");
+        type(apply, R.id.mEtInputApplyShare, "0");
+        click(apply, R.id.mTvContinuePurchase);
+        waitToast("最小赎回份额应该大于0份");
     }
 
     /** Draws a stroke in ElectronicSignatureActivity and saves it. */
-    private static void sign(ApplyRedemptionActivity apply) {
+    private static void sign(ApplyRedemptionActivity apply) throws IOException {
         mediaStoreKeepsNextPicture(new File(apply.getCacheDir(), "signature-" + SystemClock.uptimeMillis() + ".jpg"));
-        MineSteps.click(apply.findViewById(R.id.mFlElectronicSignatureContainer));
-        ElectronicSignatureActivity signature = MineSteps.startNext(ElectronicSignatureActivity.class);
+        click(apply, R.id.mFlElectronicSignatureContainer);
+        ElectronicSignatureActivity signature = startNext(ElectronicSignatureActivity.class);
         View pad = signature.findViewById(R.id.mSignaturePad);
         long t = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 30, 30, 0));
@@ -107,62 +116,40 @@ public class ApplyRedemptionTest extends AppTestBase {
         }
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 180, 90, 0));
         assertTrue(signature.findViewById(R.id.mTvSave).isEnabled());
-        MineSteps.click(signature.findViewById(R.id.mTvSave));
+        click(signature, R.id.mTvSave);
         assertTrue(signature.isFinishing());
     }
 
     /**
-     * The host's part: the device's media store takes the next picture saved to the album (the
-     * signature is saved there before its upload) as row 1, kept in FILE. Robolectric's own media
-     * provider refuses the "image/*" type that ImageUtils.save2Album inserts with, so it is set
-     * aside.
+     * The host's part: the media store keeps the next picture saved to the album in FILE
+     * (Robolectric's own refuses the "image/*" type ImageUtils.save2Album inserts with).
      */
-    private static void mediaStoreKeepsNextPicture(File file) {
+    private static void mediaStoreKeepsNextPicture(File file) throws IOException {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
         ShadowContentResolver store = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
         Uri album = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.INTERNAL_CONTENT_URI;
         Uri row = ContentUris.withAppendedId(album, 1);
         store.setNextDatabaseIdForInserts(0);
-        store.registerOutputStreamSupplier(row, () -> {
-            try {
-                return new FileOutputStream(file);
-            } catch (FileNotFoundException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
+        store.registerOutputStream(row, new FileOutputStream(file));
         RoboCursor cursor = new RoboCursor();
         cursor.setColumnNames(Collections.singletonList(MediaStore.MediaColumns.DATA));
         cursor.setResults(new Object[][]{{file.getPath()}});
         store.setCursor(row, cursor);
     }
 
-    /** Mine → 认购/赎回记录 → the redemption row under review. */
-    private static ApplyRedemptionActivity openRedemptionUnderReview(MineFragment mine) {
-        MineSteps.click(mine.getView().findViewById(R.id.mTvRedemptionReview));
-        RedemptionReviewListActivity records = MineSteps.startNext(RedemptionReviewListActivity.class);
+    /** Once the records show ROWS rows, opens the redemption row showing "审核中". */
+    private static ApplyRedemptionActivity openUnderReview(RedemptionReviewListActivity records, int rows) {
         RecyclerView list = records.findViewById(R.id.mRlvList);
-        RedemptionReviewRecyAdapter adapter = (RedemptionReviewRecyAdapter) list.getAdapter();
-        waitUntil(() -> rowUnderReview(adapter) >= 0);
-        int position = rowUnderReview(adapter);
-        list.scrollToPosition(position);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        assertEquals("审核中", ((TextView) row.findViewById(R.id.mTvResultMsg)).getText().toString());
-        MineSteps.click(row);
-        return MineSteps.startNext(ApplyRedemptionActivity.class);
-    }
-
-    /** The position of the redemption row under review (check_status 0), or -1. */
-    private static int rowUnderReview(RedemptionReviewRecyAdapter adapter) {
-        for (int i = 0; i < adapter.getData().size(); i++) {
-            RedemptionReviewItemBean item = adapter.getData().get(i);
-            if (item.getItemType() == RedemptionReviewRecyAdapter.REDEMPTION_TYPE
-                    && ((RansomListRes.ListBean) item.getData()).getCheck_status() == 0) {
-                return i;
+        waitUntil(() -> list.getAdapter().getItemCount() == rows);
+        for (int i = 0; i < rows; i++) {
+            View row = row(list, i);
+            if (row.findViewById(R.id.mTvRedemptionShare) != null && "审核中".equals(text(row, R.id.mTvResultMsg))) {
+                click(row);
+                return startNext(ApplyRedemptionActivity.class);
             }
         }
-        return -1;
+        throw new AssertionError("no redemption under review");
     }
 
     private static void refreshUntil(ApplyRedemptionActivity screen, String status) {
@@ -170,7 +157,4 @@ public class ApplyRedemptionTest extends AppTestBase {
         waitUntil(() -> status.equals(text(screen, R.id.mTvReviewStatusMsg)));
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

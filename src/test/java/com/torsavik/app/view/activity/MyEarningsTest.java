@@ -1,6 +1,5 @@
 package com.torsavik.app.view.activity;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -11,18 +10,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torsavik.app.AppTestBase;
-import com.torsavik.app.MineSteps;
 import com.torsavik.app.R;
 import com.torsavik.app.model.res.PrrchaseListRes;
 import com.torsavik.app.view.activity.subscribe.SubscribeQualifiedDoubleRecordActivity;
 import com.torsavik.app.view.fragment.MineFragment;
-import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import static com.torsavik.app.MineSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,40 +34,25 @@ public class MyEarningsTest extends AppTestBase {
         String phone = "13900008101";
         registerAndLogIn(phone);
         // 10000 shares confirmed at 1.0000; the latest net worth is 1.2560.
-        MineSteps.buyConfirmed(phone, 1, "10000", "1.0000", "10000");
-        Application app = RuntimeEnvironment.getApplication();
+        buyConfirmed(phone, 1, "10000", "1.0000", "10000");
 
-        MineFragment mine = MineSteps.startAppAtMineTab();
-        Banner<?, ?> banner = mine.getView().findViewById(R.id.mBannerIncome);
-        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
-        waitUntil(() -> banner.getVisibility() == View.VISIBLE && pages.getChildCount() > 0);
-        View page = pages.getChildAt(0);
+        MineFragment mine = startAppAtMineTab();
+        View page = holdingPage(mine);
         assertEquals(PRODUCT, text(page, R.id.mTvProductName));
         assertEquals("10000", text(page, R.id.mTvHoldShare));
         assertEquals("2,560.00", text(page, R.id.mTvMyIncome));
         assertEquals("12,560", text(page, R.id.mTvMyAssets));
 
-        // "全部收益" lists the holding; its row opens the detail.
-        MineSteps.click(mine.getView().findViewById(R.id.mTvAllBenefits));
-        MyEarningsActivity earnings = MineSteps.startNext(MyEarningsActivity.class);
-        RecyclerView list = earnings.findViewById(R.id.mRlvList);
-        waitUntil(() -> list.getChildCount() == 1);
-        assertEquals(PRODUCT, text(list.getChildAt(0), R.id.mTvProductName));
-        assertEquals("10,000", text(list.getChildAt(0), R.id.mTvHoldShare));
-        MineSteps.click(list.getChildAt(0));
-        assertEquals(MyEarningDetailActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-
-        // The banner page opens the detail too.
-        MineSteps.click(page);
-        MyEarningDetailActivity detail = MineSteps.startNext(MyEarningDetailActivity.class);
+        // The banner page opens the holding's detail.
+        click(page);
+        MyEarningDetailActivity detail = startNext(MyEarningDetailActivity.class);
         TextView rate = detail.findViewById(R.id.mTvChartProductRate);
         TextView date = detail.findViewById(R.id.mTvChartIncomeTime);
         waitUntil(() -> " -0.45%".equals(rate.getText().toString()));
-        assertEquals(PRODUCT, text(detail.getWindow().getDecorView(), R.id.mTvProductName));
-        assertEquals("10,000", text(detail.getWindow().getDecorView(), R.id.mTvHoldShare));
-        assertEquals("2,560.00", text(detail.getWindow().getDecorView(), R.id.mTvMyIncome));
-        assertEquals("25.60%", text(detail.getWindow().getDecorView(), R.id.mTvProfitAndLossRate));
+        assertEquals(PRODUCT, text(detail, R.id.mTvProductName));
+        assertEquals("10,000", text(detail, R.id.mTvHoldShare));
+        assertEquals("2,560.00", text(detail, R.id.mTvMyIncome));
+        assertEquals("25.60%", text(detail, R.id.mTvProfitAndLossRate));
         assertEquals("2024-06-28", date.getText().toString());
 
         // Dragging to the chart's left end moves the marker to the first day; letting go shows
@@ -81,21 +64,26 @@ public class MyEarningsTest extends AppTestBase {
         chart.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, 1, 40, 0));
         assertEquals("2024-05-29", date.getText().toString());
         assertEquals("1.26%", rate.getText().toString());
-        assertEquals("0.00%", ((TextView) detail.findViewById(R.id.mTvChartContrastRate)).getText().toString());
+        assertEquals("0.00%", text(detail, R.id.mTvChartContrastRate));
         chart.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 1, 40, 0));
         assertEquals("2024-06-28", date.getText().toString());
         assertEquals("-0.45%", rate.getText().toString());
 
         // "继续购买" on a confirmed holding starts another subscription at the double-record step.
-        MineSteps.click(detail.findViewById(R.id.mTvContinuePurchase));
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(SubscribeQualifiedDoubleRecordActivity.class.getName(), next.getComponent().getClassName());
-        PrrchaseListRes.ListBean record = next.getParcelableExtra("prrchaselistres_listbean");
-        assertEquals(1, record.getProduct_id());
-    }
+        click(detail, R.id.mTvContinuePurchase);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = nextStarted(SubscribeQualifiedDoubleRecordActivity.class);
+        assertEquals(1, next.<PrrchaseListRes.ListBean>getParcelableExtra("prrchaselistres_listbean").getProduct_id());
+        destroyFinished();
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        // "全部收益" lists the holding; its row opens the detail.
+        click(mine.getView().findViewById(R.id.mTvAllBenefits));
+        MyEarningsActivity earnings = startNext(MyEarningsActivity.class);
+        RecyclerView list = earnings.findViewById(R.id.mRlvList);
+        waitUntil(() -> list.getChildCount() == 1);
+        assertEquals(PRODUCT, text(list.getChildAt(0), R.id.mTvProductName));
+        assertEquals("10,000", text(list.getChildAt(0), R.id.mTvHoldShare));
+        click(list.getChildAt(0));
+        nextStarted(MyEarningDetailActivity.class);
     }
 }

@@ -1,15 +1,12 @@
 package com.torsavik.app.view.activity;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obmevan.common.mrytNetwork.RxObservable;
 import com.torsavik.app.AppTestBase;
-import com.torsavik.app.MineSteps;
 import com.torsavik.app.R;
 import com.torsavik.app.model.Api;
 import com.torsavik.app.model.req.ContractApplyBody;
@@ -22,10 +19,9 @@ import com.torsavik.app.view.activity.subscribe.SubscribeQualifiedSignContractAc
 import com.torsavik.app.view.fragment.MineFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
+import static com.torsavik.app.MineSteps.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Records: purchases and redemptions in time order, each opening the step or application it belongs to. */
 public class RedemptionReviewListTest extends AppTestBase {
@@ -35,7 +31,7 @@ public class RedemptionReviewListTest extends AppTestBase {
         String phone = "13900008301";
         registerAndLogIn(phone);
         Api api = RxObservable.createService(Api.class);
-        MineSteps.buyConfirmed(phone, 1, "10000", "1.0000", "10000");
+        buyConfirmed(phone, 1, "10000", "1.0000", "10000");
         MinePageDataRes.PurchaseBean holding = api.http_getMineData().blockingFirst().getData().getPurchase().get(0);
         nextSecond();
         api.http_contractApply(new ContractApplyBody(3)).blockingFirst();
@@ -47,9 +43,9 @@ public class RedemptionReviewListTest extends AppTestBase {
         ransom.setSign_url(baseUrl() + "img/000000.png");
         assertEquals(200, api.http_ransomApply(ransom).blockingFirst().getCode());
 
-        MineFragment mine = MineSteps.startAppAtMineTab();
-        MineSteps.click(mine.getView().findViewById(R.id.mTvRedemptionReview));
-        RedemptionReviewListActivity records = MineSteps.startNext(RedemptionReviewListActivity.class);
+        MineFragment mine = startAppAtMineTab();
+        click(mine.getView().findViewById(R.id.mTvRedemptionReview));
+        RedemptionReviewListActivity records = startNext(RedemptionReviewListActivity.class);
         RecyclerView list = records.findViewById(R.id.mRlvList);
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
 
@@ -63,18 +59,14 @@ public class RedemptionReviewListTest extends AppTestBase {
         assertEquals("1,000", text(redeemed, R.id.mTvRedemptionShare));
         assertEquals("审核中", text(redeemed, R.id.mTvResultMsg));
 
-        Application app = RuntimeEnvironment.getApplication();
-        MineSteps.click(row(list, 0));
-        Intent confirmShare = shadowOf(app).getNextStartedActivity();
-        assertEquals(SubscribeQualifiedConfirmShareActivity.class.getName(), confirmShare.getComponent().getClassName());
+        click(row(list, 0));
+        Intent confirmShare = nextStarted(SubscribeQualifiedConfirmShareActivity.class);
         assertEquals(1, confirmShare.<PrrchaseListRes.ListBean>getParcelableExtra("prrchaselistres_listbean").getProduct_id());
-        MineSteps.click(row(list, 1));
-        Intent signContract = shadowOf(app).getNextStartedActivity();
-        assertEquals(SubscribeQualifiedSignContractActivity.class.getName(), signContract.getComponent().getClassName());
+        click(row(list, 1));
+        Intent signContract = nextStarted(SubscribeQualifiedSignContractActivity.class);
         assertEquals(3, signContract.<PrrchaseListRes.ListBean>getParcelableExtra("prrchaselistres_listbean").getProduct_id());
-        MineSteps.click(row(list, 2));
-        Intent application = shadowOf(app).getNextStartedActivity();
-        assertEquals(ApplyRedemptionActivity.class.getName(), application.getComponent().getClassName());
+        click(row(list, 2));
+        Intent application = nextStarted(ApplyRedemptionActivity.class);
         assertEquals(String.valueOf(holding.getMain_id()), application.getStringExtra("main_id_key"));
         assertEquals("1000", application.<RansomListRes.ListBean>getParcelableExtra("ransomlistres_listbean_key").getRansom_copy());
     }
@@ -85,13 +77,4 @@ public class RedemptionReviewListTest extends AppTestBase {
         waitUntil(() -> System.currentTimeMillis() / 1000 > second);
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.obmevan.common.mrytNetwork.RxObservable;
 import com.torsavik.app.AppTestBase;
-import com.torsavik.app.MineSteps;
 import com.torsavik.app.R;
 import com.torsavik.app.model.Api;
 import com.torsavik.app.model.req.UpdateUserInfoBody;
@@ -18,6 +17,7 @@ import com.torsavik.app.view.fragment.MineFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.torsavik.app.MineSteps.*;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -38,7 +38,7 @@ public class EditFieldActivitiesTest extends AppTestBase {
         details.setBackup_phone("13833334444");
         details.setEmergency_phone("13755556666");
         api.http_updateUserInfo(details).blockingFirst();
-        MineFragment mine = MineSteps.startAppAtMineTab();
+        MineFragment mine = startAppAtMineTab();
         TextView name = mine.getView().findViewById(R.id.mTvUserName);
         waitUntil(() -> "王五".equals(name.getText().toString()));
 
@@ -63,7 +63,7 @@ public class EditFieldActivitiesTest extends AppTestBase {
     private static <T extends Activity> T start(Class<T> screen) {
         Application app = RuntimeEnvironment.getApplication();
         app.startActivity(new Intent(app, screen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        return MineSteps.startNext(screen);
+        return startNext(screen);
     }
 
     /** The field shows SHOWN; TYPED is saved with the title's right button and the screen closes. */
@@ -71,7 +71,7 @@ public class EditFieldActivitiesTest extends AppTestBase {
         EditText input = screen.findViewById(field);
         assertEquals(shown, input.getText().toString());
         input.setText(typed);
-        MineSteps.click(screen.findViewById(R.id.tv_right_view));
-        MineSteps.waitClosed(screen);
+        click(screen, R.id.tv_right_view);
+        waitClosed(screen);
     }
 }
