@@ -200,8 +200,8 @@ public class MyEarningDetailActivity extends BaseActivity {
                 ActivityUtils.startActivity(intent);
                 break;
             case R.id.mTvContinuePurchase://继续购买
-                // Both branches use the record found by http_purchaseList. It is set only after
-                // that request returns a record for this product; until then the product's
+                // The last two branches use the record found by http_purchaseList. It is set only
+                // after that request returns a record for this product; until then the product's
                 // purchase is looked up directly.
                 if (mPrrchaseListBean == null) {
                     http_getPurchaseDetail();

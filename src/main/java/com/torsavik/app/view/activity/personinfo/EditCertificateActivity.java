@@ -68,8 +68,8 @@ public class EditCertificateActivity extends BaseActivity {
 
     private void getIntentData() {
         mTransCertificateType = UserManager.getInstance().getUserCertificateType();
-        // Only "1", "2" and "3" (as EditCertificateSelectTypeActivity returns them) get a name. Any other value leaves the name null, and saving
-        // then asks the user to choose a type.
+        // Only "1", "2" and "3" (as EditCertificateSelectTypeActivity returns them) get a name.
+        // Any other value leaves the name null, and saving then asks the user to choose a type.
         switch (mTransCertificateType) {
             case "1":
                 mTransCertificateName = "身份证";
