@@ -1,0 +1,89 @@
+package com.torsavik.app.view.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torsavik.app.AppTestBase;
+import com.torsavik.app.R;
+import com.torsavik.app.model.res.PrrchaseListRes;
+import com.torsavik.app.view.activity.subscribe.SubscribeQualifiedDoubleRecordActivity;
+import com.torsavik.app.view.fragment.MineFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static com.torsavik.app.MineSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Earnings: the Mine tab's holdings banner, "全部收益" and a holding's detail with its chart. */
+public class MyEarningsTest extends AppTestBase {
+
+    private static final String PRODUCT = "拓萨稳健成长一号私募证券投资基金";
+
+    @Test
+    public void holdingShowsOnMineInEarningsAndInItsDetail() {
+        String phone = "13900008101";
+        registerAndLogIn(phone);
+        // 10000 shares confirmed at 1.0000; the latest net worth is 1.2560.
+        buyConfirmed(phone, 1, "10000", "1.0000", "10000");
+
+        MineFragment mine = startAppAtMineTab();
+        View page = holdingPage(mine);
+        assertEquals(PRODUCT, text(page, R.id.mTvProductName));
+        assertEquals("10000", text(page, R.id.mTvHoldShare));
+        assertEquals("2,560.00", text(page, R.id.mTvMyIncome));
+        assertEquals("12,560", text(page, R.id.mTvMyAssets));
+
+        // The banner page opens the holding's detail.
+        click(page);
+        MyEarningDetailActivity detail = startNext(MyEarningDetailActivity.class);
+        TextView rate = detail.findViewById(R.id.mTvChartProductRate);
+        TextView date = detail.findViewById(R.id.mTvChartIncomeTime);
+        waitUntil(() -> " -0.45%".equals(rate.getText().toString()));
+        assertEquals(PRODUCT, text(detail, R.id.mTvProductName));
+        assertEquals("10,000", text(detail, R.id.mTvHoldShare));
+        assertEquals("2,560.00", text(detail, R.id.mTvMyIncome));
+        assertEquals("25.60%", text(detail, R.id.mTvProfitAndLossRate));
+        assertEquals("2024-06-28", date.getText().toString());
+
+        // Dragging to the chart's left end moves the marker to the first day; letting go shows
+        // the latest figures again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the line's drawing animation
+        View chart = detail.findViewById(R.id.mLcChartLine);
+        long down = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, chart.getWidth() / 2f, 40, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, 1, 40, 0));
+        assertEquals("2024-05-29", date.getText().toString());
+        assertEquals("1.26%", rate.getText().toString());
+        assertEquals("0.00%", text(detail, R.id.mTvChartContrastRate));
+        chart.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 1, 40, 0));
+        assertEquals("2024-06-28", date.getText().toString());
+        assertEquals("-0.45%", rate.getText().toString());
+
+        // "继续购买" on a confirmed holding starts another subscription at the double-record step.
+        click(detail, R.id.mTvContinuePurchase);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = nextStarted(SubscribeQualifiedDoubleRecordActivity.class);
+        assertEquals(1, next.<PrrchaseListRes.ListBean>getParcelableExtra("prrchaselistres_listbean").getProduct_id());
+        destroyFinished();
+
+        // "全部收益" lists the holding; its row opens the detail.
+        click(mine.getView().findViewById(R.id.mTvAllBenefits));
+        MyEarningsActivity earnings = startNext(MyEarningsActivity.class);
+        RecyclerView list = earnings.findViewById(R.id.mRlvList);
+        waitUntil(() -> list.getChildCount() == 1);
+        assertEquals(PRODUCT, text(list.getChildAt(0), R.id.mTvProductName));
+        assertEquals("10,000", text(list.getChildAt(0), R.id.mTvHoldShare));
+        click(list.getChildAt(0));
+        nextStarted(MyEarningDetailActivity.class);
+    }
+}
