@@ -168,6 +168,7 @@ public class UploadFileManager {
         }
 
         final List<String> httpImgUrlList = new ArrayList<>();
+        final boolean[] isFail = {false};
 
         // With mergeDelayError, one failed upload does not cancel the others. Its error is held
         // until every upload has finished.
@@ -195,9 +196,23 @@ public class UploadFileManager {
                         }
                     }
 
+                    // A refused upload arrives here from onNext (the stream still completes), a
+                    // failed request from onError; either way the caller hears onUploadFileFail once.
+                    @Override
+                    protected void _onError(MrytErrorMsg errorMsg) {
+                        super._onError(errorMsg);
+                        if(!isFail[0] && callBack != null){
+                            callBack.onUploadFileFail(errorMsg.getErrorMsg());
+                        }
+                        isFail[0] = true;
+                    }
+
                     @Override
                     protected void _onComplete() {
                         super._onComplete();
+                        if(isFail[0]){
+                            return;
+                        }
 
                         // Added only once all uploads have completed, so remote entries always
                         // come last.
