@@ -33,7 +33,7 @@ public class SubscribeQualifiedPaymentVoucherRecyAdapter extends BaseQuickAdapte
             helper.getView(R.id.mIvDelete).setVisibility(View.GONE);
         } else {
             Glide.with(helper.getView(R.id.mIvContent)).load(item.getLocalImgPath()).into((ImageView) helper.getView(R.id.mIvContent));
-            helper.getView(R.id.mIvDelete).setVisibility(View.GONE);
+            helper.getView(R.id.mIvDelete).setVisibility(View.VISIBLE);
         }
 
         // isAddItem() is checked at click time, so the add tile reports onItemAdd and every other
