@@ -487,13 +487,8 @@ public class RecordVideoActivity extends BaseActivity {
 
                     @Override
                     protected void _onError(MrytErrorMsg mrytErrorMsg) {
+                        // The screen stays open with the recording, so the user can submit again.
                         super._onError(mrytErrorMsg);
-                        // The result code is the same as on success, but without video_path.
-                        Intent intent = new Intent();
-                        intent.putExtra("video_name", resultVideoFile.getName());
-                        intent.putExtra("video_time", mTvRecordTime.getText().toString());
-                        setResult(RESULT_OK, intent);//返回
-                        finish();
                     }
                 });
     }
@@ -506,6 +501,7 @@ public class RecordVideoActivity extends BaseActivity {
                     protected void _onSuccess(MrytBaseResponse<GetPageDataRes> pageDataResMrytBaseResponse) {
                         if (pageDataResMrytBaseResponse.getData().getPage() != null) {
                             mHttpNoticeMsg = pageDataResMrytBaseResponse.getData().getPage().getText();
+                            mTvRecordVideoContentMsg.setText(mHttpNoticeMsg);
                         }
                     }
                 });
