@@ -442,11 +442,9 @@ public class SubscribeQualifiedInvestorsActivity extends BaseActivity {
                 for (int i = mProofAssetsAdapter.getData().size() - 1; i >= 0; i--) {
                     SubscribeQualifiedProofAssetsItemBean single = mProofAssetsAdapter.getData().get(i);
                     if (single.isAddItem()) {
-                        // Only the last add item is removed, and the return then leaves
-                        // showViewByStatus entirely. Any lines after the loop in this case run
-                        // only when no add item was found.
+                        // Only the last add item is removed.
                         mProofAssetsAdapter.remove(i);
-                        return;
+                        break;
                     }
                 }
                 mTvSyncPersonalInfo.setVisibility(View.INVISIBLE);
@@ -481,10 +479,8 @@ public class SubscribeQualifiedInvestorsActivity extends BaseActivity {
                 for (int i = mProofAssetsAdapter.getData().size() - 1; i >= 0; i--) {
                     SubscribeQualifiedProofAssetsItemBean single = mProofAssetsAdapter.getData().get(i);
                     if (single.isAddItem()) {
-                        // Same early return as in the review branch. The sync button was already
-                        // hidden above, so the skipped line changes nothing here.
                         mProofAssetsAdapter.remove(i);
-                        return;
+                        break;
                     }
                 }
                 mTvSyncPersonalInfo.setVisibility(View.INVISIBLE);
@@ -599,14 +595,6 @@ public class SubscribeQualifiedInvestorsActivity extends BaseActivity {
      * description 提交申请，发送申请
      **/
     private void http_qualifiedApply() {
-        // 检查是否选择了图片
-        if (mProofAssetsAdapter.getData().size() == 0) {
-            // The add item counts toward this size, so the toast appears only when the adapter
-            // holds no entries at all.
-            ToastUtils.showShort("请上传资产证明");
-            return;
-        }
-
         List<String> localImgList = new ArrayList<>();
         for (SubscribeQualifiedProofAssetsItemBean single : mProofAssetsAdapter.getData()) {
             // 跳过添加条目
@@ -615,6 +603,12 @@ public class SubscribeQualifiedInvestorsActivity extends BaseActivity {
                 // list can be shorter than the adapter.
                 localImgList.add(single.getLocalImgPath());
             }
+        }
+
+        // 检查是否选择了图片
+        if (localImgList.size() == 0) {
+            ToastUtils.showShort("请上传资产证明");
+            return;
         }
 
         UploadFileManager.getInstance().uploadImgFileList(localImgList, new UploadFileManager.OnUploadFileListCallBack() {
@@ -829,8 +823,15 @@ public class SubscribeQualifiedInvestorsActivity extends BaseActivity {
 
                     @Override
                     protected void _onSuccess(MrytBaseResponse<?> responseBean) {
-                        // Both responses share this observer, so the data type tells them apart;
-                        // only purchase-list data is collected here.
+                        // Both responses share this observer, so the data type tells them apart.
+                        if (responseBean.getData() instanceof RansomListRes) {
+                            RansomListRes ransomListRes = (RansomListRes) responseBean.getData();
+                            if (ransomListRes.getList() != null) {
+                                for (RansomListRes.ListBean single : ransomListRes.getList()) {
+                                    buyList.add(new RedemptionReviewItemBean(1, single, TimeUtils.string2Millis(single.getUpdated_at())));
+                                }
+                            }
+                        }
                         if (responseBean.getData() instanceof PrrchaseListRes) {
                             PrrchaseListRes prrchaseListRes = (PrrchaseListRes) responseBean.getData();
                             int totalCount = prrchaseListRes.getCount();
@@ -855,10 +856,8 @@ public class SubscribeQualifiedInvestorsActivity extends BaseActivity {
                         // example, times 3000, 1000 and 2000 are checked in the order 1000, 2000,
                         // 3000.
                         if (buyList.size() > 0) {
-                            // finish only marks the activity to close; the loop below still runs
-                            // and starts the next screens. When the list is empty, the user stays
-                            // on this page.
-                            SubscribeQualifiedInvestorsActivity.this.finish();
+                            // This page closes only when a matching item is opened; otherwise the
+                            // user stays on it.
                             for (int i = 0; i < buyList.size(); i++) {
                                 RedemptionReviewItemBean redemptionReviewItemBean = buyList.get(i);
                                 if (redemptionReviewItemBean.getItemType() == 0) {
@@ -870,6 +869,7 @@ public class SubscribeQualifiedInvestorsActivity extends BaseActivity {
                                         // handles the item, and the loop stops at the first match.
                                         ActivityUtils.startActivity(RedemptionReviewListActivity.class);
                                         RedemptionReviewManager.getInstance().onBuyJump(SubscribeQualifiedInvestorsActivity.this, (PrrchaseListRes.ListBean) redemptionReviewItemBean.getData());
+                                        SubscribeQualifiedInvestorsActivity.this.finish();
                                         break;
                                     }
                                 } else {
@@ -877,6 +877,7 @@ public class SubscribeQualifiedInvestorsActivity extends BaseActivity {
                                     if (((RansomListRes.ListBean) redemptionReviewItemBean.getData()).getProduct_id() == mTransProductId) {
                                         ActivityUtils.startActivity(RedemptionReviewListActivity.class);
                                         RedemptionReviewManager.getInstance().onRedemptionJump(SubscribeQualifiedInvestorsActivity.this, (RansomListRes.ListBean) redemptionReviewItemBean.getData());
+                                        SubscribeQualifiedInvestorsActivity.this.finish();
                                         break;
                                     }
                                 }
