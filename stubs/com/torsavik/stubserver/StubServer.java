@@ -186,6 +186,11 @@ public final class StubServer {
         running().expireSmsCode(phone);
     }
 
+    /** Ends every login of the phone's user, as when the session runs out (then 102). */
+    public static synchronized void expireLogin(String phone) {
+        running().expireLogin(phone);
+    }
+
     /** Qualified-investor application of the phone's user: checking → passed (is_qualified 2). */
     public static synchronized String approve(String phone) {
         return running().approve(phone);

@@ -975,6 +975,10 @@ final class StubState {
         }
     }
 
+    void expireLogin(String phone) {
+        tokens.values().removeIf(u -> u.phone.equals(phone));
+    }
+
     String list() {
         StringBuilder sb = new StringBuilder();
         sb.append("users:\n");
