@@ -1,0 +1,154 @@
+package com.torsavik.app.view.activity.subscribe;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.torsavik.app.R;
+import com.torsavik.app.model.bean.ProductDetailBean;
+import com.torsavik.app.view.activity.ProductDetailActivity;
+import com.torsavik.app.view.activity.RedemptionReviewListActivity;
+import com.torsavik.app.view.activity.personinfo.PersonInfoActivity;
+import com.torsavik.stubserver.StubServer;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The checks and failure paths the subscribe steps rest on. */
+public class SubscribeQualifiedRulesTest extends SubscribeTestBase {
+
+    /** The server can no longer be reached (the app's requests are refused a connection). */
+    private static void networkDown() {
+        SPUtils.getInstance().put("NETWORK_URL_KEY", "http://127.0.0.1:1/", true);
+    }
+
+    private static void networkUp() {
+        SPUtils.getInstance().put("NETWORK_URL_KEY", baseUrl(), true);
+    }
+
+    private static SubscribeQualifiedInvestorsActivity openInvestors(ProductDetailActivity detail) {
+        click(detail.findViewById(R.id.mTvReserve));
+        SubscribeQualifiedInvestorsActivity investors = next(SubscribeQualifiedInvestorsActivity.class);
+        RecyclerView proofs = investors.findViewById(R.id.mRlvProofOfAssets);
+        waitUntil(() -> count(proofs) == 1 && !ShadowDialog.getLatestDialog().isShowing());
+        return investors;
+    }
+
+    @Test
+    public void missingPersonalInfoSendsTheUserToPersonInfoInsteadOfApplying() {
+        registerAndLogIn("13900071001");
+        SubscribeQualifiedInvestorsActivity investors = openInvestors(openProduct(product(0)));
+        RecyclerView info = investors.findViewById(R.id.mRlvPersonalInfoList);
+        assertEquals("请完善姓名", text(row(info, 0).findViewById(R.id.mTvBasicInfoContent)));
+        click(investors.findViewById(R.id.mTvSubmitApplication));
+        next(PersonInfoActivity.class);
+    }
+
+    @Test
+    public void submitWithoutProofIsRefused() {
+        member("13900071002");
+        SubscribeQualifiedInvestorsActivity investors = openInvestors(openProduct(product(0)));
+        click(investors.findViewById(R.id.mTvSubmitApplication));
+        assertEquals("请上传资产证明", toast());
+    }
+
+    @Test
+    public void failedProofUploadIsReportedAndNothingIsApplied() throws Exception {
+        member("13900071003");
+        SubscribeQualifiedInvestorsActivity investors = openInvestors(openProduct(product(0)));
+        RecyclerView proofs = investors.findViewById(R.id.mRlvProofOfAssets);
+        click(row(proofs, 0));
+        answerPicker(investors, "p.png");
+        waitUntil(() -> count(proofs) == 2);
+        networkDown();
+        click(investors.findViewById(R.id.mTvSubmitApplication));
+        waitUntil(() -> "网络异常，稍后重试".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        networkUp();
+        assertEquals(View.VISIBLE, investors.findViewById(R.id.mLlSubmitApplicationContainer).getVisibility());
+        assertEquals(0, api().http_qualifiedApplyList(1, 10).blockingFirst().getData().getCount());
+    }
+
+    @Test
+    public void contractAlreadyAppliedOpensTheExistingPurchase() {
+        qualified("13900071004");
+        ProductDetailBean product = product(2);
+        ProductDetailActivity detail = openProduct(product);
+        SubscribeQualifiedInvestorsActivity first = openInvestors(detail);
+        click(first.findViewById(R.id.mTvNext));
+        waitUntil(first::isFinishing);
+        next(SubscribeQualifiedSignContractActivity.class);
+        // back on the product screen, which still shows no purchase, the user starts again
+        SubscribeQualifiedInvestorsActivity second = openInvestors(detail);
+        click(second.findViewById(R.id.mTvNext));
+        waitUntil(second::isFinishing);
+        Intent sign = nextIntent();
+        assertEquals(SubscribeQualifiedSignContractActivity.class.getName(), sign.getComponent().getClassName());
+        assertNotNull(sign.getParcelableExtra("prrchaselistres_listbean"));
+        assertEquals(RedemptionReviewListActivity.class.getName(), nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedVideoUploadStaysOnTheRecorder() {
+        String phone = "13900071005";
+        qualified(phone);
+        ProductDetailBean product = product(1);
+        applyContract(product.getId());
+        StubServer.sign(phone);
+        SubscribeQualifiedDoubleRecordActivity doubleRecord = openStep(product, SubscribeQualifiedDoubleRecordActivity.class);
+        click(doubleRecord.findViewById(R.id.mTvStartDoubleRecord));
+        RecordVideoActivity recorder = next(RecordVideoActivity.class);
+        click(recorder.findViewById(R.id.mTvStartRecord));
+        click(recorder.findViewById(R.id.mTvComplete));
+        View submit = recorder.findViewById(R.id.mTvSubmitReview);
+        waitUntil(() -> submit.getVisibility() == View.VISIBLE);
+        StubServer.expireLogin(phone);
+        click(submit);
+        waitUntil(() -> "登录已失效，请重新登录".equals(toast()));
+        assertFalse(recorder.isFinishing());
+        assertNull(shadowOf(recorder).getResultIntent());
+        relogIn(phone);
+        assertEquals(0, purchase(product.getId()).getMain().getCheck_status());
+    }
+
+    @Test
+    public void amountNeedsAVoucherACompleteCardRowAndAtLeastOneRow() throws Exception {
+        String phone = "13900071006";
+        qualified(phone);
+        ProductDetailBean product = product(0);
+        applyContract(product.getId());
+        StubServer.sign(phone);
+        SubscribeQualifiedDoubleRecordActivity doubleRecord = openStep(product, SubscribeQualifiedDoubleRecordActivity.class);
+        click(doubleRecord.findViewById(R.id.mTvBtnSubscription));
+        SubscribeQualifiedAmountActivity amount = next(SubscribeQualifiedAmountActivity.class);
+        RecyclerView cards = amount.findViewById(R.id.mRlvAddCardList);
+        RecyclerView vouchers = amount.findViewById(R.id.mRlvPaymentVoucher);
+        TextView submit = amount.findViewById(R.id.mTvSubmit);
+        click(submit);
+        assertEquals("请上传支付凭证", toast());
+
+        click(row(vouchers, 0));
+        answerPicker(amount, "v9.png");
+        ((EditText) row(cards, 0).findViewById(R.id.mEtUserName)).setText("张三");
+        ((EditText) row(cards, 0).findViewById(R.id.mEtBankName)).setText("招商银行");
+        ((EditText) row(cards, 0).findViewById(R.id.mEtBankPrice)).setText("100000");
+        click(submit);
+        waitUntil(() -> "请填入银行卡信息".equals(toast()));
+
+        click(row(cards, 0).findViewById(R.id.mIvDelete));
+        click(submit);
+        assertEquals("请输入银行卡转账金额", toast());
+        assertFalse(amount.isFinishing());
+        assertEquals(0, purchase(product.getId()).getAmount_is_confirm());
+    }
+}
