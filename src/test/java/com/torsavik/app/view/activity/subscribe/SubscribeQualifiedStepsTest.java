@@ -63,7 +63,6 @@ public class SubscribeQualifiedStepsTest extends SubscribeTestBase {
 
         // submit: the image is uploaded, then applied with; the review shows
         TextView result = investors.findViewById(R.id.mTvReviewResults);
-        TextView prompt = investors.findViewById(R.id.mTvReviewPromptMsg);
         click(investors.findViewById(R.id.mTvSubmitApplication));
         waitUntil(() -> "审核中".equals(text(result)));
         assertEquals("上传资料成功", toast());
@@ -71,11 +70,16 @@ public class SubscribeQualifiedStepsTest extends SubscribeTestBase {
         assertEquals(1, count(proofs));
         assertEquals(View.GONE, investors.findViewById(R.id.mLlSubmitApplicationContainer).getVisibility());
 
+        // the next visit shows the application from the list: under review with its proof
+        SubscribeQualifiedInvestorsActivity review = reopen(detail, investors);
+        RecyclerView reviewProofs = review.findViewById(R.id.mRlvProofOfAssets);
+        waitUntil(() -> count(reviewProofs) == 1);
+        assertEquals("审核中", text(review.findViewById(R.id.mTvReviewResults)));
+        assertEquals(View.INVISIBLE, review.findViewById(R.id.mTvSyncPersonalInfo).getVisibility());
+
         // refused: shown with its reason on the next visit; submitted again
         StubServer.refuse(phone, "资产证明不清晰");
-        investors.finish();
-        click(detail.findViewById(R.id.mTvReserve));
-        SubscribeQualifiedInvestorsActivity again = next(SubscribeQualifiedInvestorsActivity.class);
+        SubscribeQualifiedInvestorsActivity again = reopen(detail, review);
         TextView result2 = again.findViewById(R.id.mTvReviewResults);
         waitUntil(() -> "未通过".equals(text(result2)));
         assertEquals("资产证明不清晰", text(again.findViewById(R.id.mTvReviewPromptMsg)));
@@ -86,9 +90,7 @@ public class SubscribeQualifiedStepsTest extends SubscribeTestBase {
 
         // approved: Next applies for the contract
         StubServer.approve(phone);
-        again.finish();
-        click(detail.findViewById(R.id.mTvReserve));
-        SubscribeQualifiedInvestorsActivity approved = next(SubscribeQualifiedInvestorsActivity.class);
+        SubscribeQualifiedInvestorsActivity approved = reopen(detail, again);
         TextView result3 = approved.findViewById(R.id.mTvReviewResults);
         waitUntil(() -> "通过".equals(text(result3)));
         assertEquals("恭喜您成为合格投资者", text(approved.findViewById(R.id.mTvReviewPromptMsg)));
@@ -282,6 +284,7 @@ public class SubscribeQualifiedStepsTest extends SubscribeTestBase {
         TextView result = investors.findViewById(R.id.mTvReviewResults);
         waitUntil(() -> "通过".equals(text(result)));
         click(investors.findViewById(R.id.mTvNext));
+        waitUntil(investors::isFinishing);
         checkBell(next(SubscribeQualifiedSignContractActivity.class));
 
         RedemptionReviewListActivity records = Robolectric.buildActivity(RedemptionReviewListActivity.class).setup().get();
@@ -294,6 +297,13 @@ public class SubscribeQualifiedStepsTest extends SubscribeTestBase {
         checkBell(next(SubscribeQualifiedAmountActivity.class));
         click(rowOf(list, confirmed.getProduct_name()));
         checkBell(next(SubscribeQualifiedConfirmShareActivity.class));
+    }
+
+    /** Back from the step to the product screen (kept open), whose reserve button opens it anew. */
+    private static SubscribeQualifiedInvestorsActivity reopen(ProductDetailActivity detail, Activity step) {
+        step.finish();
+        click(detail.findViewById(R.id.mTvReserve));
+        return next(SubscribeQualifiedInvestorsActivity.class);
     }
 
     /** The bell shows the badge; tapped, it lists the user's six messages, newest first. */
