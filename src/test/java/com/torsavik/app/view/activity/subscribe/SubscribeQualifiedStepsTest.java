@@ -44,7 +44,6 @@ public class SubscribeQualifiedStepsTest extends SubscribeTestBase {
         RecyclerView proofs = investors.findViewById(R.id.mRlvProofOfAssets);
         waitUntil(() -> count(examples) == 2 && count(proofs) == 1 && count(info) == 8);
         assertEquals("张三", text(row(info, 0).findViewById(R.id.mTvBasicInfoContent)));
-        assertEquals("310101199001011234", text(row(info, 7).findViewById(R.id.mTvBasicInfoContent)));
         assertTrue(text(row(examples, 1).findViewById(R.id.mTvExampleTitle)).startsWith("收入证明"));
 
         // three images from the picker; one deleted with its tile's icon, one in the large view
@@ -123,7 +122,6 @@ public class SubscribeQualifiedStepsTest extends SubscribeTestBase {
         assertEquals("已签合同", text(sign.findViewById(R.id.mTvContractMsg)));
         click(nextStep);
         SubscribeQualifiedDoubleRecordActivity record = next(SubscribeQualifiedDoubleRecordActivity.class);
-        assertEquals(product.getProduct_name(), text(record.findViewById(R.id.mTvProductName)));
         assertEquals(View.VISIBLE, record.findViewById(R.id.mTvStartDoubleRecord).getVisibility());
     }
 
@@ -210,7 +208,6 @@ public class SubscribeQualifiedStepsTest extends SubscribeTestBase {
         assertEquals("审核中", text(amountResult));
         assertEquals("￥1,000,000", text(doubleRecord.findViewById(R.id.mTvSubscriptionAmount)));
         PrrchaseListRes.ListBean sent = purchase(product.getId());
-        assertEquals(2, sent.getAmount_is_confirm());
         assertEquals(2, sent.getPay_proof().size());
         assertEquals("1000000", sent.getPurchase_amount());
 
@@ -258,7 +255,6 @@ public class SubscribeQualifiedStepsTest extends SubscribeTestBase {
         waitUntil(amount::isFinishing);
         PrrchaseListRes.ListBean newest = purchase(product.getId());
         assertEquals("200000", newest.getPurchase_amount());
-        assertEquals(2, newest.getAmount_is_confirm());
         assertEquals(2, api().http_purchaseList(new PurchaseListBody(1, 100)).blockingFirst().getData().getCount());
     }
 

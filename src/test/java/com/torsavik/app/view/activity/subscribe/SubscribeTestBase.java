@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -232,30 +231,13 @@ abstract class SubscribeTestBase extends AppTestBase {
         return view.getText().toString();
     }
 
-    /** The text of the latest toast (blankj's ToastUtils puts it in a view of its own). */
+    /** The text of the latest toast (blankj's ToastUtils shows it in a view of its own). */
     static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null) {
             return null;
         }
-        if (ShadowToast.getTextOfLatestToast() != null) {
-            return ShadowToast.getTextOfLatestToast().toString();
-        }
-        return firstText(toast.getView());
-    }
-
-    private static String firstText(View view) {
-        if (view instanceof TextView) {
-            return text((TextView) view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = firstText(((ViewGroup) view).getChildAt(i));
-                if (text != null) {
-                    return text;
-                }
-            }
-        }
-        return null;
+        CharSequence shown = ShadowToast.getTextOfLatestToast();
+        return shown != null ? shown.toString() : text(toast.getView().findViewById(android.R.id.message));
     }
 }
