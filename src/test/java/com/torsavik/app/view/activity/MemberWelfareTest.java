@@ -26,7 +26,7 @@ public class MemberWelfareTest extends BrowsingTestBase {
 
     @Test
     public void memberBrowsesWelfareAndReadsVipLevel() {
-        String phone = "13900070001";
+        String phone = "13900170001";
         registerAndLogIn(phone);
         becomeMember();
         holdProduct(phone, 1);
@@ -75,7 +75,7 @@ public class MemberWelfareTest extends BrowsingTestBase {
 
     @Test
     public void nonMemberIsAskedToCompleteDetails() {
-        registerAndLogIn("13900070002");
+        registerAndLogIn("13900170002");
         MainActivity main = startLoggedIn();
         main.findViewById(R.id.mTvMembersOnly).performClick();
         waitUntil(() -> shown(main, "MrytPopUpsDialogFragment") != null);

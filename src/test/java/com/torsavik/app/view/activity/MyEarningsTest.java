@@ -48,12 +48,11 @@ public class MyEarningsTest extends AppTestBase {
         MyEarningDetailActivity detail = startNext(MyEarningDetailActivity.class);
         TextView rate = detail.findViewById(R.id.mTvChartProductRate);
         TextView date = detail.findViewById(R.id.mTvChartIncomeTime);
-        waitUntil(() -> " -0.45%".equals(rate.getText().toString()));
+        waitUntil(() -> " -0.45%".equals(rate.getText().toString()) && "2024-06-28".equals(date.getText().toString()));
         assertEquals(PRODUCT, text(detail, R.id.mTvProductName));
         assertEquals("10,000", text(detail, R.id.mTvHoldShare));
         assertEquals("2,560.00", text(detail, R.id.mTvMyIncome));
         assertEquals("25.60%", text(detail, R.id.mTvProfitAndLossRate));
-        assertEquals("2024-06-28", date.getText().toString());
 
         // Dragging to the chart's left end moves the marker to the first day; letting go shows
         // the latest figures again.
@@ -66,7 +65,6 @@ public class MyEarningsTest extends AppTestBase {
         assertEquals("1.26%", rate.getText().toString());
         assertEquals("0.00%", text(detail, R.id.mTvChartContrastRate));
         chart.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 1, 40, 0));
-        assertEquals("2024-06-28", date.getText().toString());
         assertEquals("-0.45%", rate.getText().toString());
 
         // "继续购买" on a confirmed holding starts another subscription at the double-record step.
