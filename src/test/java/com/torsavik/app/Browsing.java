@@ -1,0 +1,93 @@
+package com.torsavik.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obmevan.common.mrytNetwork.RxObservable;
+import com.torsavik.app.manager.UserManager;
+import com.torsavik.app.model.Api;
+import com.torsavik.app.model.req.UpdateUserInfoBody;
+import com.torsavik.app.model.res.UserLoginRes;
+import com.torsavik.app.view.activity.MainActivity;
+import com.torsavik.app.view.activity.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the browsing tests share: the app's start up to MainActivity, membership, rows and dialogs. */
+public final class Browsing {
+
+    private Browsing() {
+    }
+
+    /** Starts the app as Android does (SplashActivity) and follows it to MainActivity; a logged-in user taps "skip". */
+    public static MainActivity openMain() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        if (UserManager.getInstance().isUserLogin()) {
+            splash.findViewById(R.id.mTvJump).performClick();
+        }
+        return Robolectric.buildActivity(MainActivity.class, nextStarted(MainActivity.class)).setup().get();
+    }
+
+    /** The next activity the app started, checked to be CLS. */
+    public static Intent nextStarted(Class<? extends Activity> cls) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(cls.getName(), next == null ? null : next.getComponent().getClassName());
+        return next;
+    }
+
+    /**
+     * Fills the personal details that make the logged-in user a member (as PersonInfoActivity
+     * saves them), then refreshes the stored user as the app does after saving.
+     */
+    public static void becomeMember() {
+        Api api = RxObservable.createService(Api.class);
+        UpdateUserInfoBody body = new UpdateUserInfoBody();
+        body.setName("王会员");
+        body.setSex("1");
+        body.setAddress("上海市浦东新区世纪大道1号");
+        body.setCommon_phone("13800000000");
+        body.setCard_number("310101199001011234");
+        api.http_updateUserInfo(body).blockingFirst();
+        UserLoginRes stored = UserManager.getInstance().getUserAllInfo();
+        stored.setUser(api.http_getUserInfo().blockingFirst().getData().getUserInfo());
+        UserManager.getInstance().login(stored);
+    }
+
+    /** The row at POSITION of a list, scrolled into view as a user would. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The common popup (MrytDialogUtils) shown on ACTIVITY, or null. */
+    public static View popup(FragmentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("MrytPopUpsDialogFragment");
+        return dialog == null || dialog.getDialog() == null ? null : dialog.getDialog().getWindow().getDecorView();
+    }
+
+    /** A tap: the click, then the main looper runs what it posted (ButterKnife re-enables clicks so). */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,168 @@
+package com.torsavik.app.view.fragment;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.obmevan.common.mrytNetwork.RxObservable;
+import com.obmevan.common.widgets.badgeview.QBadgeView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.torsavik.app.AppTestBase;
+import com.torsavik.app.R;
+import com.torsavik.app.model.Api;
+import com.torsavik.app.model.bean.ProductDetailBean;
+import com.torsavik.app.model.req.QualifiedApplyBody;
+import com.torsavik.app.view.activity.MainActivity;
+import com.torsavik.app.view.activity.ProductDetailActivity;
+import com.torsavik.app.view.activity.WebViewActivity;
+import com.torsavik.app.view.activity.personinfo.PersonInfoActivity;
+import com.torsavik.app.view.weight.HomeRoadshowView;
+import com.torsavik.stubserver.StubServer;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.youth.banner.Banner;
+
+import org.junit.Test;
+
+import java.util.Collections;
+
+import static com.torsavik.app.Browsing.nextStarted;
+import static com.torsavik.app.Browsing.openMain;
+import static com.torsavik.app.Browsing.popup;
+import static com.torsavik.app.Browsing.row;
+import static com.torsavik.app.Browsing.tap;
+import static com.torsavik.app.Browsing.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job: the home tab (HomeFragment) of a logged-in user who is not yet a member. */
+public class HomeFragmentTest extends AppTestBase {
+
+    @Test
+    public void homeRefreshesAndLeadsToEachPlace() {
+        String phone = "13861000001";
+        registerAndLogIn(phone);
+        MainActivity main = openMain();
+        RecyclerView products = main.findViewById(R.id.mRlvStartProductList);
+        RecyclerView videos = main.findViewById(R.id.mRlvRoadShowList);
+        RecyclerView news = main.findViewById(R.id.mRlvLatestNewsList);
+        Banner<?, ?> banner = main.findViewById(R.id.mBanner);
+        waitUntil(() -> products.getAdapter().getItemCount() == 2 && videos.getAdapter().getItemCount() == 2
+                && news.getAdapter().getItemCount() == 3 && banner.getRealCount() == 2);
+
+        // the bell's badge follows message/log: none yet; a message arrives, the user pulls to refresh
+        View bell = main.findViewById(R.id.mIvHomeMsg);
+        View badge = badgeOf(bell);
+        assertEquals(View.INVISIBLE, badge.getVisibility());
+        QualifiedApplyBody apply = new QualifiedApplyBody();
+        apply.setCertificate(Collections.singletonList(baseUrl() + "img/2C3E50.png"));
+        RxObservable.createService(Api.class).http_qualifiedApply(apply).blockingFirst();
+        StubServer.approve(phone);
+        pullDown(main.findViewById(R.id.mSrlRefreshContainer));
+        waitUntil(() -> badge.getVisibility() == View.VISIBLE);
+
+        // banner: relate_type 1 finds its product in product/list, relate_type 2 opens its page
+        tap(bannerPage(banner, 1));
+        waitUntil(() -> shadowOfApp().peekNextStartedActivity() != null);
+        ProductDetailBean bannerProduct = nextStarted(ProductDetailActivity.class).getParcelableExtra("product_detail_key");
+        assertEquals(1, bannerProduct.getId());
+        tap(bannerPage(banner, 2));
+        assertEquals(baseUrl() + "page/banner-2.html", nextStarted(WebViewActivity.class).getStringExtra("url"));
+
+        // a star product is behind the membership gate: the dialog leads to PersonInfoActivity
+        tap(row(products, 0));
+        View dialog = popup(main);
+        assertEquals("您还不是会员哦！完善个人信息就可以成为会员啦", text(dialog, R.id.tv_content_dialog));
+        tap(dialog.findViewById(R.id.tv_right_btn_dialog));
+        nextStarted(PersonInfoActivity.class);
+
+        // a roadshow video plays in the list and is favourited
+        StandardGSYVideoPlayer player = ((HomeRoadshowView) row(videos, 0).findViewById(R.id.mHrvVideoView)).getVideoView();
+        tap(startButton(player));
+        assertTrue(player.isInPlayingState());
+        tap(row(videos, 0).findViewById(R.id.mIvFavorites));
+        waitUntil(() -> row(videos, 0).findViewById(R.id.mIvFavorites).isSelected());
+
+        // latest news opens its page
+        tap(row(news, 0));
+        Intent page = nextStarted(WebViewActivity.class);
+        assertEquals(baseUrl() + "page/content-101.html", page.getStringExtra("url"));
+
+        // "more" links and the two news shortcuts switch tabs
+        BottomNavigationView bar = main.findViewById(R.id.mBnvBottomBar);
+        int[][] links = {{R.id.mTvStarProductsMore, R.id.main_product}, {R.id.mTvLatestRoadshowMore, R.id.main_active},
+                {R.id.mTvLatestNewsMore, R.id.main_news}};
+        for (int[] link : links) {
+            tap(main.findViewById(link[0]));
+            assertEquals(link[1], bar.getSelectedItemId());
+            bar.setSelectedItemId(R.id.main_home);
+        }
+        assertFalse(player.isInPlayingState());
+        tap(main.findViewById(R.id.mTvIndustryInformatione));
+        assertEquals(R.id.main_news, bar.getSelectedItemId());
+        ViewPager newsPages = tabFragment(main, NewsFragment.class).getView().findViewById(R.id.mVpContainer);
+        waitUntil(() -> newsPages.getAdapter() != null && newsPages.getCurrentItem() == 1);
+        assertEquals("行业资讯", newsPages.getAdapter().getPageTitle(1));
+        bar.setSelectedItemId(R.id.main_home);
+        tap(main.findViewById(R.id.mTvInformationDisclosure));
+        assertEquals(2, newsPages.getCurrentItem());
+        assertEquals("信息披露", newsPages.getAdapter().getPageTitle(2));
+    }
+
+    private static org.robolectric.shadows.ShadowApplication shadowOfApp() {
+        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
+    static <T extends androidx.fragment.app.Fragment> T tabFragment(MainActivity main, Class<T> cls) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    private static View badgeOf(View target) {
+        ViewGroup container = (ViewGroup) target.getParent();
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i) instanceof QBadgeView) {
+                return container.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no badge on the bell");
+    }
+
+    /** The banner page at ITEM (loop mode: 1 is the first banner), as after a swipe to it. */
+    private static View bannerPage(Banner<?, ?> banner, int item) {
+        banner.setCurrentItem(item, false);
+        return row((RecyclerView) banner.getViewPager2().getChildAt(0), item);
+    }
+
+    /** The player's start button: its clickable child other than the full-screen button. */
+    private static View startButton(StandardGSYVideoPlayer player) {
+        for (int i = 0; i < player.getChildCount(); i++) {
+            View child = player.getChildAt(i);
+            if (child != player.getFullscreenButton() && child.hasOnClickListeners()) {
+                return child;
+            }
+        }
+        throw new AssertionError("no start button");
+    }
+
+    /** A finger pulling the list down from its top. */
+    private static void pullDown(SmartRefreshLayout layout) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100, 0));
+        for (int y = 120; y <= 900; y += 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, 900, 0));
+    }
+}
