@@ -3,15 +3,19 @@ package com.torsavik.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obmevan.common.mrytNetwork.RxObservable;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.torsavik.app.manager.UserManager;
 import com.torsavik.app.model.Api;
 import com.torsavik.app.model.req.UpdateUserInfoBody;
@@ -39,6 +43,16 @@ public final class Browsing {
             splash.findViewById(R.id.mTvJump).performClick();
         }
         return Robolectric.buildActivity(MainActivity.class, nextStarted(MainActivity.class)).setup().get();
+    }
+
+    /** The tab fragment of class CLS that MAIN shows or keeps hidden. */
+    public static <T extends Fragment> T tabFragment(MainActivity main, Class<T> cls) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
     }
 
     /** The next activity the app started, checked to be CLS. */
@@ -86,6 +100,19 @@ public final class Browsing {
     /** A tap: the click, then the main looper runs what it posted (ButterKnife re-enables clicks so). */
     public static void tap(View view) {
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger dragging LAYOUT down from its top (DIRECTION 1, refresh) or up at its end (-1, load more). */
+    public static void pull(SmartRefreshLayout layout, int direction) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y0 = direction > 0 ? 100 : layout.getHeight() - 100;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int d = 20; d <= 800; d += 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + d, MotionEvent.ACTION_MOVE, x, y0 + direction * d, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 820, MotionEvent.ACTION_UP, x, y0 + direction * 800, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

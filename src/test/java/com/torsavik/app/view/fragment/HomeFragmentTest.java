@@ -1,8 +1,6 @@
 package com.torsavik.app.view.fragment;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,6 +11,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obmevan.common.mrytNetwork.RxObservable;
 import com.obmevan.common.widgets.badgeview.QBadgeView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.torsavik.app.AppTestBase;
 import com.torsavik.app.R;
 import com.torsavik.app.model.Api;
@@ -34,7 +33,9 @@ import java.util.Collections;
 import static com.torsavik.app.Browsing.nextStarted;
 import static com.torsavik.app.Browsing.openMain;
 import static com.torsavik.app.Browsing.popup;
+import static com.torsavik.app.Browsing.pull;
 import static com.torsavik.app.Browsing.row;
+import static com.torsavik.app.Browsing.tabFragment;
 import static com.torsavik.app.Browsing.tap;
 import static com.torsavik.app.Browsing.text;
 import static org.junit.Assert.assertEquals;
@@ -64,7 +65,9 @@ public class HomeFragmentTest extends AppTestBase {
         apply.setCertificate(Collections.singletonList(baseUrl() + "img/2C3E50.png"));
         RxObservable.createService(Api.class).http_qualifiedApply(apply).blockingFirst();
         StubServer.approve(phone);
-        pullDown(main.findViewById(R.id.mSrlRefreshContainer));
+        SmartRefreshLayout refresh = main.findViewById(R.id.mSrlRefreshContainer);
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        pull(refresh, 1);
         waitUntil(() -> badge.getVisibility() == View.VISIBLE);
 
         // banner: relate_type 1 finds its product in product/list, relate_type 2 opens its page
@@ -119,15 +122,6 @@ public class HomeFragmentTest extends AppTestBase {
         return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
-    static <T extends androidx.fragment.app.Fragment> T tabFragment(MainActivity main, Class<T> cls) {
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
     private static View badgeOf(View target) {
         ViewGroup container = (ViewGroup) target.getParent();
         for (int i = 0; i < container.getChildCount(); i++) {
@@ -153,16 +147,5 @@ public class HomeFragmentTest extends AppTestBase {
             }
         }
         throw new AssertionError("no start button");
-    }
-
-    /** A finger pulling the list down from its top. */
-    private static void pullDown(SmartRefreshLayout layout) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100, 0));
-        for (int y = 120; y <= 900; y += 20) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, 900, 0));
     }
 }
