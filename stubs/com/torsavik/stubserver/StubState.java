@@ -3,6 +3,7 @@ package com.torsavik.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -612,11 +613,13 @@ final class StubState {
     private Object trend(Request r) {
         product(intParam(r, "product_id", -1));
         JsonObject trends = seed.getAsJsonObject("trends").getAsJsonObject(opt(r, "product_id", ""));
-        JsonObject series = trends == null ? null : trends.getAsJsonObject(opt(r, "type", "1"));
-        if (series == null) {
+        String type = opt(r, "type", "1");
+        if (!type.matches("[1-5]")) {
             throw new Refusal(REFUSED, "参数错误");
         }
-        return series;
+        JsonObject series = trends == null ? null : trends.getAsJsonObject(type);
+        // a range without published net worth (a young product): empty series
+        return series != null ? series : JsonParser.parseString("{\"list\":[],\"hu_shen\":[]}");
     }
 
     /** Groups of rows, each led by a header (type 1) and followed by its rows (type 2). */
