@@ -417,11 +417,11 @@ public class ProductDetailActivity extends BaseActivity {
             }
             //如果无任何数据
         } else {
-            // No data: the product tag is not reset, so it still holds the earlier range's rate,
-            // and today's date is shown in yyyy-MM-dd.
+            // No data: a zero rate and today's date (yyyy-MM-dd), kept in the tags for onActionUp.
             mTvChartProductRate.setText(" " + "0.0%");
+            mTvChartProductRate.setTag(0f);
             mTvChartIncomeTime.setText(TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd")));
-            mTvChartIncomeTime.setText(mTvChartIncomeTime.getText().toString());
+            mTvChartIncomeTime.setTag(mTvChartIncomeTime.getText().toString());
         }
 
     }

@@ -1,0 +1,187 @@
+package com.torsavik.app.view.activity;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.obmevan.common.mrytNetwork.RxObservable;
+import com.torsavik.app.AppTestBase;
+import com.torsavik.app.R;
+import com.torsavik.app.model.Api;
+import com.torsavik.app.model.req.ContractApplyBody;
+import com.torsavik.app.model.req.QualifiedApplyBody;
+import com.torsavik.app.view.fragment.ProductFragment;
+import com.torsavik.app.view.weight.ProductChartView;
+import com.torsavik.stubserver.StubServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+
+import static com.torsavik.app.Browsing.becomeMember;
+import static com.torsavik.app.Browsing.latestToast;
+import static com.torsavik.app.Browsing.nextStarted;
+import static com.torsavik.app.Browsing.openMain;
+import static com.torsavik.app.Browsing.popup;
+import static com.torsavik.app.Browsing.row;
+import static com.torsavik.app.Browsing.tabFragment;
+import static com.torsavik.app.Browsing.tap;
+import static com.torsavik.app.Browsing.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: a product's detail: trend ranges, dragging the chart, reserve text, copy, call the manager. */
+public class ProductDetailActivityTest extends AppTestBase {
+
+    @Test
+    public void detailShowsTrendsAndServesTheUser() {
+        String phone = "13861000301";
+        registerAndLogIn(phone);
+        becomeMember();
+        // the member has an unfinished subscription of product 1
+        Api api = RxObservable.createService(Api.class);
+        QualifiedApplyBody apply = new QualifiedApplyBody();
+        apply.setCertificate(Collections.singletonList(baseUrl() + "img/2C3E50.png"));
+        api.http_qualifiedApply(apply).blockingFirst();
+        StubServer.approve(phone);
+        api.http_contractApply(new ContractApplyBody(1)).blockingFirst();
+
+        // the Mine tab loads the consultant; then the first product of the Products tab
+        MainActivity main = openMain();
+        BottomNavigationView bar = main.findViewById(R.id.mBnvBottomBar);
+        bar.setSelectedItemId(R.id.main_mine);
+        waitUntil(() -> text(main, R.id.mTvConsultantName).equals("李晓"));
+        bar.setSelectedItemId(R.id.main_product);
+        RecyclerView products = tabFragment(main, ProductFragment.class).getView().findViewById(R.id.mRlvList);
+        waitUntil(() -> products.getAdapter().getItemCount() > 0);
+        tap(row(products, 0));
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
+                nextStarted(ProductDetailActivity.class)).setup().get();
+
+        waitUntil(() -> text(detail, R.id.mTvReserve).equals("继续申购"));
+
+        // product/trend for each range: the latest rate and date, the dates under the chart
+        waitUntil(() -> text(detail, R.id.mTvChartProductRate).equals("-0.45%"));
+        int[] ranges = {R.id.mTvChartNearlyThreeMonth, R.id.mTvChartHalfYear, R.id.mTvChartOneYear, R.id.mTvChartSinceFounded};
+        String[] rates = {"3.98%", "6.97%", "12.63%", "60.97%"};
+        for (int i = 0; i < ranges.length; i++) {
+            tap(detail.findViewById(ranges[i]));
+            assertTrue(detail.findViewById(ranges[i]).isSelected());
+            String rate = rates[i];
+            waitUntil(() -> text(detail, R.id.mTvChartProductRate).equals(rate));
+            assertEquals("2024-06-28", text(detail, R.id.mTvChartIncomeTime));
+        }
+        ProductChartView chartView = detail.findViewById(R.id.mLcChartLine);
+        assertEquals("2019-04-16", text(chartView, R.id.mTvStartTime));
+        assertEquals("2024-06-28", text(chartView, R.id.mTvEndTime));
+
+        // dragging to the first point shows its values; lifting the finger puts back the latest
+        LineChart chart = lineChartIn(chartView);
+        waitUntil(() -> chart.getWidth() > 0);
+        drag(chartView, chart, chart.getWidth() / 2f, 1);
+        assertEquals("1.26%", text(detail, R.id.mTvChartProductRate));
+        assertEquals("0.00%", text(detail, R.id.mTvChartContrastRate));
+        assertEquals("2019-04-16", text(detail, R.id.mTvChartIncomeTime));
+        lift(chartView, chart, 1);
+        assertEquals("60.97%", text(detail, R.id.mTvChartProductRate));
+        assertEquals("2024-06-28", text(detail, R.id.mTvChartIncomeTime));
+
+        // copy the raise account number
+        RecyclerView trade = detail.findViewById(R.id.mRlvTradeInfoList);
+        tap(row(trade, 1).findViewById(R.id.mTvCopy));
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("6214 8301 2345 0001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("内容已复制到剪切板", latestToast());
+
+        // call the manager: the consultant's phone
+        tap(detail.findViewById(R.id.mFlContactInvestManager));
+        View dialog = popup(detail);
+        assertEquals("021-60001234", text(dialog, R.id.tv_content_dialog));
+        tap(dialog.findViewById(R.id.tv_right_btn_dialog));
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:021-60001234", call.getDataString());
+    }
+
+    @Test
+    public void rangeWithoutDataShowsZeroAndTodayAlsoAfterATouch() {
+        registerAndLogIn("13861000302");
+        becomeMember();
+        MainActivity main = openMain();
+        ((BottomNavigationView) main.findViewById(R.id.mBnvBottomBar)).setSelectedItemId(R.id.main_product);
+        RecyclerView products = tabFragment(main, ProductFragment.class).getView().findViewById(R.id.mRlvList);
+        waitUntil(() -> products.getAdapter().getItemCount() > 0);
+        // product 4, founded 2024-05-20: a month of net worth, nothing for three months
+        tap(row(products, 3));
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
+                nextStarted(ProductDetailActivity.class)).setup().get();
+        waitUntil(() -> text(detail, R.id.mTvChartProductRate).equals("1.37%"));
+        tap(detail.findViewById(R.id.mTvChartNearlyThreeMonth));
+        waitUntil(() -> text(detail, R.id.mTvChartProductRate).equals(" 0.0%"));
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        assertEquals(today, text(detail, R.id.mTvChartIncomeTime));
+
+        ProductChartView chartView = detail.findViewById(R.id.mLcChartLine);
+        LineChart chart = lineChartIn(chartView);
+        drag(chartView, chart, chart.getWidth() / 2f, chart.getWidth() / 2f);
+        lift(chartView, chart, chart.getWidth() / 2f);
+        assertEquals("0.00%", text(detail, R.id.mTvChartProductRate));
+        assertEquals(today, text(detail, R.id.mTvChartIncomeTime));
+    }
+
+    private static LineChart lineChartIn(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof LineChart) {
+                return (LineChart) child;
+            }
+            if (child instanceof ViewGroup && lineChartIn((ViewGroup) child) != null) {
+                return lineChartIn((ViewGroup) child);
+            }
+        }
+        return null;
+    }
+
+    /** A finger put down on the chart at FROM_X and moved to TO_X (chart coordinates), still down. */
+    private static void drag(ProductChartView view, LineChart chart, float fromX, float toX) {
+        float[] at = offset(view, chart);
+        float y = at[1] + chart.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + fromX, y, 0));
+        for (float x = fromX; x >= toX; x -= 10) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, at[0] + x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, at[0] + toX, y, 0));
+    }
+
+    private static void lift(ProductChartView view, LineChart chart, float x) {
+        float[] at = offset(view, chart);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, at[0] + x, at[1] + chart.getHeight() / 2f, 0));
+    }
+
+    /** Where CHART sits inside VIEW. */
+    private static float[] offset(View view, View chart) {
+        float x = 0;
+        float y = 0;
+        for (View v = chart; v != view; v = (View) v.getParent()) {
+            x += v.getLeft();
+            y += v.getTop();
+        }
+        return new float[]{x, y};
+    }
+}
