@@ -353,13 +353,14 @@ public class NewsListFragment extends BaseFragment {
                                     if (itemData.getContent_type() == 1) {
                                         if (countTemp == 0) {
                                             // The first article of this page opens a new
-                                            // top-corner group only when the list so far ends in
-                                            // something other than an article.
-                                            if (mAdapter.getData().size() > 0 && mAdapter.getData().get(mAdapter.getData().size() - 1).getItemType() != 1) {
+                                            // top-corner group unless the row just before it is an
+                                            // article: that group then goes on through this one.
+                                            if (list.size() > 0 || mAdapter.getData().size() == 0 || mAdapter.getData().get(mAdapter.getData().size() - 1).getItemType() != 1) {
                                                 list.add(new NewsItemBean(1, itemData, R.drawable.ripple_vip_active_top_corner_bg_style, false));
                                             } else {
-                                                mAdapter.getData().get(mAdapter.getData().size() - 1).setBgRes(R.drawable.ripple_vip_active_bottom_corner_bg_style);
-                                                list.add(new NewsItemBean(1, itemData, R.drawable.ripple_vip_active_bottom_corner_bg_style, false));
+                                                mAdapter.getData().get(mAdapter.getData().size() - 1).setBgRes(R.drawable.ripple_vip_active_no_corner_bg_style);
+                                                mAdapter.notifyItemChanged(mAdapter.getData().size() - 1);
+                                                list.add(new NewsItemBean(1, itemData, i == dataList.size() - 1 ? R.drawable.ripple_vip_active_bottom_corner_bg_style : R.drawable.ripple_vip_active_no_corner_bg_style, false));
                                             }
                                         } else {
                                             if (i == dataList.size() - 1) {
