@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obmevan.common.mrytNetwork.RxObservable;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.torsavik.app.manager.UserManager;
 import com.torsavik.app.model.Api;
 import com.torsavik.app.model.req.UpdateUserInfoBody;
@@ -114,6 +115,17 @@ public final class Browsing {
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 820, MotionEvent.ACTION_UP, x, y0 + direction * 800, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A video player's start button: its clickable child other than the full-screen button. */
+    public static View startButton(StandardGSYVideoPlayer player) {
+        for (int i = 0; i < player.getChildCount(); i++) {
+            View child = player.getChildAt(i);
+            if (child != player.getFullscreenButton() && child.hasOnClickListeners()) {
+                return child;
+            }
+        }
+        throw new AssertionError("no start button");
     }
 
     /** The text of the latest toast. */

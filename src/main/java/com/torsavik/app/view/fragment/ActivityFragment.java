@@ -18,6 +18,7 @@ import com.obmevan.common.base.BaseFragment;
 import com.obmevan.common.mrytNetwork.RxObservable;
 import com.obmevan.common.mrytNetwork.mrytBase.MrytBaseObserver;
 import com.obmevan.common.mrytNetwork.mrytBase.MrytBaseResponse;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +40,17 @@ public class ActivityFragment extends BaseFragment
         Bundle args = new Bundle();
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden)
+    {
+        super.onHiddenChanged(hidden);
+        // Hidden on a tab switch: a roadshow video must not keep playing behind another tab.
+        if (hidden)
+        {
+            GSYVideoManager.releaseAllVideos();
+        }
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
@@ -35,12 +36,14 @@ import static com.torsavik.app.Browsing.openMain;
 import static com.torsavik.app.Browsing.popup;
 import static com.torsavik.app.Browsing.pull;
 import static com.torsavik.app.Browsing.row;
+import static com.torsavik.app.Browsing.startButton;
 import static com.torsavik.app.Browsing.tabFragment;
 import static com.torsavik.app.Browsing.tap;
 import static com.torsavik.app.Browsing.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job: the home tab (HomeFragment) of a logged-in user who is not yet a member. */
 public class HomeFragmentTest extends AppTestBase {
@@ -72,7 +75,7 @@ public class HomeFragmentTest extends AppTestBase {
 
         // banner: relate_type 1 finds its product in product/list, relate_type 2 opens its page
         tap(bannerPage(banner, 1));
-        waitUntil(() -> shadowOfApp().peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         ProductDetailBean bannerProduct = nextStarted(ProductDetailActivity.class).getParcelableExtra("product_detail_key");
         assertEquals(1, bannerProduct.getId());
         tap(bannerPage(banner, 2));
@@ -118,10 +121,6 @@ public class HomeFragmentTest extends AppTestBase {
         assertEquals("信息披露", newsPages.getAdapter().getPageTitle(2));
     }
 
-    private static org.robolectric.shadows.ShadowApplication shadowOfApp() {
-        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
-    }
-
     private static View badgeOf(View target) {
         ViewGroup container = (ViewGroup) target.getParent();
         for (int i = 0; i < container.getChildCount(); i++) {
@@ -136,16 +135,5 @@ public class HomeFragmentTest extends AppTestBase {
     private static View bannerPage(Banner<?, ?> banner, int item) {
         banner.setCurrentItem(item, false);
         return row((RecyclerView) banner.getViewPager2().getChildAt(0), item);
-    }
-
-    /** The player's start button: its clickable child other than the full-screen button. */
-    private static View startButton(StandardGSYVideoPlayer player) {
-        for (int i = 0; i < player.getChildCount(); i++) {
-            View child = player.getChildAt(i);
-            if (child != player.getFullscreenButton() && child.hasOnClickListeners()) {
-                return child;
-            }
-        }
-        throw new AssertionError("no start button");
     }
 }

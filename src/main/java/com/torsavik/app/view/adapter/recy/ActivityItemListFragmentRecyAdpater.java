@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torsavik.app.R;
 import com.torsavik.app.model.itembean.ActivityItemListItemBean;
@@ -51,9 +52,9 @@ public class ActivityItemListFragmentRecyAdpater extends BaseMultiItemQuickAdapt
             gsyVideoPlayer.getBackButton().setVisibility(View.GONE);
             gsyVideoPlayer.getFullscreenButton()
                     .setOnClickListener(v -> gsyVideoPlayer.startWindowFullscreen(v.getContext(), false, true));
-            // The tag is the video URL and the position is the bind-time position. Together they
-            // tie this player to its item.
-            gsyVideoPlayer.setPlayTag(data.getVideo_url());
+            // The tag marks a player of this list (the list's scroll listener looks for it) and the
+            // position is the bind-time position.
+            gsyVideoPlayer.setPlayTag(BaseQuickAdapter.class.getSimpleName());
             gsyVideoPlayer.setPlayPosition(baseViewHolder.getAdapterPosition());
             gsyVideoPlayer.setAutoFullWithSize(true);
             gsyVideoPlayer.setReleaseWhenLossAudio(false);

@@ -1,0 +1,83 @@
+package com.torsavik.app.view.fragment;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.torsavik.app.AppTestBase;
+import com.torsavik.app.R;
+import com.torsavik.app.view.activity.MainActivity;
+import com.torsavik.app.view.activity.WebViewActivity;
+import com.torsavik.app.view.fragment.active.ActivityItemListFragment;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import static com.torsavik.app.Browsing.nextStarted;
+import static com.torsavik.app.Browsing.openMain;
+import static com.torsavik.app.Browsing.row;
+import static com.torsavik.app.Browsing.startButton;
+import static com.torsavik.app.Browsing.tabFragment;
+import static com.torsavik.app.Browsing.tap;
+import static com.torsavik.app.Browsing.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job: the activities tab (ActivityFragment): roadshow videos and activity articles. */
+@Config(qualifiers = "w360dp-h400dp")
+public class ActivityFragmentTest extends AppTestBase {
+
+    @Test
+    public void roadshowsPlayUntilScrolledOffOrHiddenAndArticlesOpen() {
+        registerAndLogIn("13861000501");
+        MainActivity main = openMain();
+        BottomNavigationView bar = main.findViewById(R.id.mBnvBottomBar);
+        bar.setSelectedItemId(R.id.main_active);
+        ActivityFragment activities = tabFragment(main, ActivityFragment.class);
+        TabLayout tabs = activities.getView().findViewById(R.id.mTlTabContainer);
+        waitUntil(() -> tabs.getTabCount() == 2);
+        assertEquals("路演视频", tabs.getTabAt(0).getText());
+        assertEquals("活动动态", tabs.getTabAt(1).getText());
+
+        // 路演视频: a video plays, is favourited, and stops once scrolled out of sight
+        RecyclerView roadshows = list(activities, "11");
+        waitUntil(() -> roadshows.getAdapter().getItemCount() == 2);
+        assertEquals("拓萨稳健成长一号产品路演", text(row(roadshows, 0), R.id.mTvVideoTitle));
+        StandardGSYVideoPlayer first = row(roadshows, 0).findViewById(R.id.mSgsyVideoPlayer);
+        tap(startButton(first));
+        assertTrue(first.isInPlayingState());
+        tap(row(roadshows, 0).findViewById(R.id.mIvLike));
+        waitUntil(() -> row(roadshows, 0).findViewById(R.id.mIvLike).isSelected());
+        roadshows.scrollBy(0, 2000);
+        assertEquals(1, ((LinearLayoutManager) roadshows.getLayoutManager()).findFirstVisibleItemPosition());
+        assertFalse(first.isInPlayingState());
+
+        // the second one plays until the user goes to another tab
+        StandardGSYVideoPlayer second = row(roadshows, 1).findViewById(R.id.mSgsyVideoPlayer);
+        tap(startButton(second));
+        assertTrue(second.isInPlayingState());
+        bar.setSelectedItemId(R.id.main_home);
+        assertFalse(second.isInPlayingState());
+
+        // 活动动态: an article opens its page
+        bar.setSelectedItemId(R.id.main_active);
+        tabs.getTabAt(1).select();
+        RecyclerView dynamics = list(activities, "12");
+        waitUntil(() -> dynamics.getAdapter().getItemCount() == 2);
+        tap(row(dynamics, 0));
+        assertEquals(baseUrl() + "page/content-203.html", nextStarted(WebViewActivity.class).getStringExtra("url"));
+    }
+
+    private static RecyclerView list(ActivityFragment activities, String channelId) {
+        for (Fragment f : activities.getChildFragmentManager().getFragments()) {
+            if (f instanceof ActivityItemListFragment && channelId.equals(f.getArguments().getString("channelId")) && f.getView() != null) {
+                return f.getView().findViewById(R.id.mRlvList);
+            }
+        }
+        throw new AssertionError("no list for channel " + channelId);
+    }
+}
