@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -19,14 +18,18 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.torsavik.app.manager.UserManager;
 import com.torsavik.app.model.Api;
+import com.torsavik.app.model.req.QualifiedApplyBody;
 import com.torsavik.app.model.req.UpdateUserInfoBody;
 import com.torsavik.app.model.res.UserLoginRes;
 import com.torsavik.app.view.activity.MainActivity;
 import com.torsavik.app.view.activity.SplashActivity;
+import com.torsavik.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,10 +66,7 @@ public final class Browsing {
         return next;
     }
 
-    /**
-     * Fills the personal details that make the logged-in user a member (as PersonInfoActivity
-     * saves them), then refreshes the stored user as the app does after saving.
-     */
+    /** The logged-in user fills the details that make a member; the stored user is refreshed as the app does. */
     public static void becomeMember() {
         Api api = RxObservable.createService(Api.class);
         UpdateUserInfoBody body = new UpdateUserInfoBody();
@@ -79,6 +79,14 @@ public final class Browsing {
         UserLoginRes stored = UserManager.getInstance().getUserAllInfo();
         stored.setUser(api.http_getUserInfo().blockingFirst().getData().getUserInfo());
         UserManager.getInstance().login(stored);
+    }
+
+    /** The user of PHONE has been approved as a qualified investor (a message tells so). */
+    public static void qualify(String phone) {
+        QualifiedApplyBody apply = new QualifiedApplyBody();
+        apply.setCertificate(Collections.singletonList(StubServer.baseUrl() + "img/2C3E50.png"));
+        RxObservable.createService(Api.class).http_qualifiedApply(apply).blockingFirst();
+        StubServer.approve(phone);
     }
 
     /** The row at POSITION of a list, scrolled into view as a user would. */
@@ -104,17 +112,32 @@ public final class Browsing {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A finger dragging LAYOUT down from its top (DIRECTION 1, refresh) or up at its end (-1, load more). */
-    public static void pull(SmartRefreshLayout layout, int direction) {
+    /** A finger put on TARGET at (X, Y) and moved by (DX, DY), lifted if LIFT. */
+    public static void drag(View target, float x, float y, float dx, float dy, boolean lift) {
         long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float y0 = direction > 0 ? 100 : layout.getHeight() - 100;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
-        for (int d = 20; d <= 800; d += 20) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + d, MotionEvent.ACTION_MOVE, x, y0 + direction * d, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 40; i++) {
+            target.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 40, y + dy * i / 40, 0));
         }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 820, MotionEvent.ACTION_UP, x, y0 + direction * 800, 0));
+        if (lift) {
+            target.dispatchTouchEvent(MotionEvent.obtain(t, t + 420, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulling LAYOUT down from its top (DIRECTION 1, refresh) or up at its end (-1, load more). */
+    public static void pull(SmartRefreshLayout layout, int direction) {
+        drag(layout, layout.getWidth() / 2f, direction > 0 ? 100 : layout.getHeight() - 100, 0, direction * 800, true);
+    }
+
+    /** The list of the category page CHANNEL_ID among PARENT's pages. */
+    public static RecyclerView page(Fragment parent, String channelId) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (channelId.equals(f.getArguments().getString("channelId")) && f.getView() != null) {
+                return f.getView().findViewById(R.id.mRlvList);
+            }
+        }
+        throw new AssertionError("no page " + channelId);
     }
 
     /** A video player's start button: its clickable child other than the full-screen button. */
@@ -128,15 +151,9 @@ public final class Browsing {
         throw new AssertionError("no start button");
     }
 
-    /** The text of the latest toast. */
+    /** The text of the latest toast (ToastUtils shows its own view). */
     public static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        // ToastUtils shows its own view
-        TextView message = toast.getView().findViewById(android.R.id.message);
-        return message.getText().toString();
+        return text(ShadowToast.getLatestToast().getView(), android.R.id.message);
     }
 
     public static String text(View root, int id) {

@@ -10,36 +10,24 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obmevan.common.mrytNetwork.RxObservable;
 import com.torsavik.app.AppTestBase;
 import com.torsavik.app.R;
 import com.torsavik.app.model.Api;
 import com.torsavik.app.model.req.ContractApplyBody;
-import com.torsavik.app.model.req.QualifiedApplyBody;
 import com.torsavik.app.view.fragment.ProductFragment;
 import com.torsavik.app.view.weight.ProductChartView;
-import com.torsavik.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
-import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
-import static com.torsavik.app.Browsing.becomeMember;
-import static com.torsavik.app.Browsing.latestToast;
-import static com.torsavik.app.Browsing.nextStarted;
-import static com.torsavik.app.Browsing.openMain;
-import static com.torsavik.app.Browsing.popup;
-import static com.torsavik.app.Browsing.row;
-import static com.torsavik.app.Browsing.tabFragment;
-import static com.torsavik.app.Browsing.tap;
-import static com.torsavik.app.Browsing.text;
+import static com.torsavik.app.Browsing.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,25 +41,14 @@ public class ProductDetailActivityTest extends AppTestBase {
         registerAndLogIn(phone);
         becomeMember();
         // the member has an unfinished subscription of product 1
-        Api api = RxObservable.createService(Api.class);
-        QualifiedApplyBody apply = new QualifiedApplyBody();
-        apply.setCertificate(Collections.singletonList(baseUrl() + "img/2C3E50.png"));
-        api.http_qualifiedApply(apply).blockingFirst();
-        StubServer.approve(phone);
-        api.http_contractApply(new ContractApplyBody(1)).blockingFirst();
+        qualify(phone);
+        RxObservable.createService(Api.class).http_contractApply(new ContractApplyBody(1)).blockingFirst();
 
         // the Mine tab loads the consultant; then the first product of the Products tab
         MainActivity main = openMain();
-        BottomNavigationView bar = main.findViewById(R.id.mBnvBottomBar);
-        bar.setSelectedItemId(R.id.main_mine);
+        ((BottomNavigationView) main.findViewById(R.id.mBnvBottomBar)).setSelectedItemId(R.id.main_mine);
         waitUntil(() -> text(main, R.id.mTvConsultantName).equals("李晓"));
-        bar.setSelectedItemId(R.id.main_product);
-        RecyclerView products = tabFragment(main, ProductFragment.class).getView().findViewById(R.id.mRlvList);
-        waitUntil(() -> products.getAdapter().getItemCount() > 0);
-        tap(row(products, 0));
-        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
-                nextStarted(ProductDetailActivity.class)).setup().get();
-
+        ProductDetailActivity detail = openProduct(main, 0);
         waitUntil(() -> text(detail, R.id.mTvReserve).equals("继续申购"));
 
         // product/trend for each range: the latest rate and date, the dates under the chart
@@ -90,13 +67,14 @@ public class ProductDetailActivityTest extends AppTestBase {
         assertEquals("2024-06-28", text(chartView, R.id.mTvEndTime));
 
         // dragging to the first point shows its values; lifting the finger puts back the latest
-        LineChart chart = lineChartIn(chartView);
-        waitUntil(() -> chart.getWidth() > 0);
-        drag(chartView, chart, chart.getWidth() / 2f, 1);
+        float[] area = chartArea(chartView);
+        float y = area[1] + area[3] / 2;
+        drag(chartView, area[0] + area[2] / 2, y, -area[2] / 2 + 1, 0, false);
         assertEquals("1.26%", text(detail, R.id.mTvChartProductRate));
         assertEquals("0.00%", text(detail, R.id.mTvChartContrastRate));
         assertEquals("2019-04-16", text(detail, R.id.mTvChartIncomeTime));
-        lift(chartView, chart, 1);
+        long t = SystemClock.uptimeMillis();
+        chartView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, area[0] + 1, y, 0));
         assertEquals("60.97%", text(detail, R.id.mTvChartProductRate));
         assertEquals("2024-06-28", text(detail, R.id.mTvChartIncomeTime));
 
@@ -121,14 +99,8 @@ public class ProductDetailActivityTest extends AppTestBase {
     public void rangeWithoutDataShowsZeroAndTodayAlsoAfterATouch() {
         registerAndLogIn("13861000302");
         becomeMember();
-        MainActivity main = openMain();
-        ((BottomNavigationView) main.findViewById(R.id.mBnvBottomBar)).setSelectedItemId(R.id.main_product);
-        RecyclerView products = tabFragment(main, ProductFragment.class).getView().findViewById(R.id.mRlvList);
-        waitUntil(() -> products.getAdapter().getItemCount() > 0);
         // product 4, founded 2024-05-20: a month of net worth, nothing for three months
-        tap(row(products, 3));
-        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
-                nextStarted(ProductDetailActivity.class)).setup().get();
+        ProductDetailActivity detail = openProduct(openMain(), 3);
         waitUntil(() -> text(detail, R.id.mTvChartProductRate).equals("1.37%"));
         tap(detail.findViewById(R.id.mTvChartNearlyThreeMonth));
         waitUntil(() -> text(detail, R.id.mTvChartProductRate).equals(" 0.0%"));
@@ -136,52 +108,30 @@ public class ProductDetailActivityTest extends AppTestBase {
         assertEquals(today, text(detail, R.id.mTvChartIncomeTime));
 
         ProductChartView chartView = detail.findViewById(R.id.mLcChartLine);
-        LineChart chart = lineChartIn(chartView);
-        drag(chartView, chart, chart.getWidth() / 2f, chart.getWidth() / 2f);
-        lift(chartView, chart, chart.getWidth() / 2f);
+        float[] area = chartArea(chartView);
+        drag(chartView, area[0] + area[2] / 2, area[1] + area[3] / 2, 0, 0, true);
         assertEquals("0.00%", text(detail, R.id.mTvChartProductRate));
         assertEquals(today, text(detail, R.id.mTvChartIncomeTime));
     }
 
-    private static LineChart lineChartIn(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof LineChart) {
-                return (LineChart) child;
-            }
-            if (child instanceof ViewGroup && lineChartIn((ViewGroup) child) != null) {
-                return lineChartIn((ViewGroup) child);
-            }
-        }
-        return null;
+    /** The product at POSITION of the Products tab, opened. */
+    private ProductDetailActivity openProduct(MainActivity main, int position) {
+        ((BottomNavigationView) main.findViewById(R.id.mBnvBottomBar)).setSelectedItemId(R.id.main_product);
+        RecyclerView products = tabFragment(main, ProductFragment.class).getView().findViewById(R.id.mRlvList);
+        waitUntil(() -> products.getAdapter().getItemCount() > 0);
+        tap(row(products, position));
+        return Robolectric.buildActivity(ProductDetailActivity.class, nextStarted(ProductDetailActivity.class)).setup().get();
     }
 
-    /** A finger put down on the chart at FROM_X and moved to TO_X (chart coordinates), still down. */
-    private static void drag(ProductChartView view, LineChart chart, float fromX, float toX) {
-        float[] at = offset(view, chart);
-        float y = at[1] + chart.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + fromX, y, 0));
-        for (float x = fromX; x >= toX; x -= 10) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, at[0] + x, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, at[0] + toX, y, 0));
-    }
-
-    private static void lift(ProductChartView view, LineChart chart, float x) {
-        float[] at = offset(view, chart);
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, at[0] + x, at[1] + chart.getHeight() / 2f, 0));
-    }
-
-    /** Where CHART sits inside VIEW. */
-    private static float[] offset(View view, View chart) {
+    /** Where the line chart sits inside the chart widget: its left, top, width, height. */
+    private static float[] chartArea(ProductChartView view) {
+        View chart = ((ViewGroup) view.getChildAt(0)).getChildAt(0);
         float x = 0;
         float y = 0;
         for (View v = chart; v != view; v = (View) v.getParent()) {
             x += v.getLeft();
             y += v.getTop();
         }
-        return new float[]{x, y};
+        return new float[]{x, y, chart.getWidth(), chart.getHeight()};
     }
 }

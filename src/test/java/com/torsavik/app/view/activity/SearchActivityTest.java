@@ -13,12 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.torsavik.app.Browsing.becomeMember;
-import static com.torsavik.app.Browsing.latestToast;
-import static com.torsavik.app.Browsing.nextStarted;
-import static com.torsavik.app.Browsing.openMain;
-import static com.torsavik.app.Browsing.row;
-import static com.torsavik.app.Browsing.tap;
+import static com.torsavik.app.Browsing.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

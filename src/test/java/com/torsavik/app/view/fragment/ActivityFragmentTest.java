@@ -1,6 +1,5 @@
 package com.torsavik.app.view.fragment;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,18 +10,11 @@ import com.torsavik.app.AppTestBase;
 import com.torsavik.app.R;
 import com.torsavik.app.view.activity.MainActivity;
 import com.torsavik.app.view.activity.WebViewActivity;
-import com.torsavik.app.view.fragment.active.ActivityItemListFragment;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import static com.torsavik.app.Browsing.nextStarted;
-import static com.torsavik.app.Browsing.openMain;
-import static com.torsavik.app.Browsing.row;
-import static com.torsavik.app.Browsing.startButton;
-import static com.torsavik.app.Browsing.tabFragment;
-import static com.torsavik.app.Browsing.tap;
-import static com.torsavik.app.Browsing.text;
+import static com.torsavik.app.Browsing.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +36,7 @@ public class ActivityFragmentTest extends AppTestBase {
         assertEquals("活动动态", tabs.getTabAt(1).getText());
 
         // 路演视频: a video plays, is favourited, and stops once scrolled out of sight
-        RecyclerView roadshows = list(activities, "11");
+        RecyclerView roadshows = page(activities, "11");
         waitUntil(() -> roadshows.getAdapter().getItemCount() == 2);
         assertEquals("拓萨稳健成长一号产品路演", text(row(roadshows, 0), R.id.mTvVideoTitle));
         StandardGSYVideoPlayer first = row(roadshows, 0).findViewById(R.id.mSgsyVideoPlayer);
@@ -66,18 +58,9 @@ public class ActivityFragmentTest extends AppTestBase {
         // 活动动态: an article opens its page
         bar.setSelectedItemId(R.id.main_active);
         tabs.getTabAt(1).select();
-        RecyclerView dynamics = list(activities, "12");
+        RecyclerView dynamics = page(activities, "12");
         waitUntil(() -> dynamics.getAdapter().getItemCount() == 2);
         tap(row(dynamics, 0));
         assertEquals(baseUrl() + "page/content-203.html", nextStarted(WebViewActivity.class).getStringExtra("url"));
-    }
-
-    private static RecyclerView list(ActivityFragment activities, String channelId) {
-        for (Fragment f : activities.getChildFragmentManager().getFragments()) {
-            if (f instanceof ActivityItemListFragment && channelId.equals(f.getArguments().getString("channelId")) && f.getView() != null) {
-                return f.getView().findViewById(R.id.mRlvList);
-            }
-        }
-        throw new AssertionError("no list for channel " + channelId);
     }
 }

@@ -1,6 +1,5 @@
 package com.torsavik.app.view.fragment;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -8,38 +7,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.obmevan.common.mrytNetwork.RxObservable;
 import com.obmevan.common.widgets.badgeview.QBadgeView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.torsavik.app.AppTestBase;
 import com.torsavik.app.R;
-import com.torsavik.app.model.Api;
 import com.torsavik.app.model.bean.ProductDetailBean;
-import com.torsavik.app.model.req.QualifiedApplyBody;
 import com.torsavik.app.view.activity.MainActivity;
 import com.torsavik.app.view.activity.ProductDetailActivity;
 import com.torsavik.app.view.activity.WebViewActivity;
 import com.torsavik.app.view.activity.personinfo.PersonInfoActivity;
 import com.torsavik.app.view.weight.HomeRoadshowView;
-import com.torsavik.stubserver.StubServer;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
-
-import static com.torsavik.app.Browsing.nextStarted;
-import static com.torsavik.app.Browsing.openMain;
-import static com.torsavik.app.Browsing.popup;
-import static com.torsavik.app.Browsing.pull;
-import static com.torsavik.app.Browsing.row;
-import static com.torsavik.app.Browsing.startButton;
-import static com.torsavik.app.Browsing.tabFragment;
-import static com.torsavik.app.Browsing.tap;
-import static com.torsavik.app.Browsing.text;
+import static com.torsavik.app.Browsing.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,10 +49,7 @@ public class HomeFragmentTest extends AppTestBase {
         View bell = main.findViewById(R.id.mIvHomeMsg);
         View badge = badgeOf(bell);
         assertEquals(View.INVISIBLE, badge.getVisibility());
-        QualifiedApplyBody apply = new QualifiedApplyBody();
-        apply.setCertificate(Collections.singletonList(baseUrl() + "img/2C3E50.png"));
-        RxObservable.createService(Api.class).http_qualifiedApply(apply).blockingFirst();
-        StubServer.approve(phone);
+        qualify(phone);
         SmartRefreshLayout refresh = main.findViewById(R.id.mSrlRefreshContainer);
         waitUntil(() -> refresh.getState() == RefreshState.None);
         pull(refresh, 1);
@@ -97,8 +79,7 @@ public class HomeFragmentTest extends AppTestBase {
 
         // latest news opens its page
         tap(row(news, 0));
-        Intent page = nextStarted(WebViewActivity.class);
-        assertEquals(baseUrl() + "page/content-101.html", page.getStringExtra("url"));
+        assertEquals(baseUrl() + "page/content-101.html", nextStarted(WebViewActivity.class).getStringExtra("url"));
 
         // "more" links and the two news shortcuts switch tabs
         BottomNavigationView bar = main.findViewById(R.id.mBnvBottomBar);

@@ -11,12 +11,7 @@ import com.torsavik.app.view.activity.login.LoginActivity;
 
 import org.junit.Test;
 
-import static com.torsavik.app.Browsing.becomeMember;
-import static com.torsavik.app.Browsing.nextStarted;
-import static com.torsavik.app.Browsing.openMain;
-import static com.torsavik.app.Browsing.popup;
-import static com.torsavik.app.Browsing.row;
-import static com.torsavik.app.Browsing.tap;
+import static com.torsavik.app.Browsing.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

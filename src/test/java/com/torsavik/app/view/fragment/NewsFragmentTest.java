@@ -2,7 +2,6 @@ package com.torsavik.app.view.fragment;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SizeUtils;
@@ -14,18 +13,10 @@ import com.torsavik.app.AppTestBase;
 import com.torsavik.app.R;
 import com.torsavik.app.view.activity.MainActivity;
 import com.torsavik.app.view.activity.WebViewActivity;
-import com.torsavik.app.view.fragment.news.NewsListFragment;
 
 import org.junit.Test;
 
-import static com.torsavik.app.Browsing.nextStarted;
-import static com.torsavik.app.Browsing.openMain;
-import static com.torsavik.app.Browsing.popup;
-import static com.torsavik.app.Browsing.pull;
-import static com.torsavik.app.Browsing.row;
-import static com.torsavik.app.Browsing.tabFragment;
-import static com.torsavik.app.Browsing.tap;
-import static com.torsavik.app.Browsing.text;
+import static com.torsavik.app.Browsing.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -45,7 +36,7 @@ public class NewsFragmentTest extends AppTestBase {
         assertEquals("信息披露", tabs.getTabAt(2).getText());
 
         // 热点资讯: a pinned large picture, an article, a video
-        RecyclerView hot = list(news, "1");
+        RecyclerView hot = page(news, "1");
         waitUntil(() -> hot.getAdapter().getItemCount() == 3);
         assertEquals("私募基金备案新规解读", text(row(hot, 0), R.id.mTvNewsTitle));
         assertNotNull(row(hot, 0).findViewById(R.id.mIvLargeImg));
@@ -58,7 +49,7 @@ public class NewsFragmentTest extends AppTestBase {
 
         // 行业资讯 pages by 20; the next page's first article carries on the card the page ended with
         tabs.getTabAt(1).select();
-        RecyclerView industry = list(news, "2");
+        RecyclerView industry = page(news, "2");
         waitUntil(() -> industry.getAdapter().getItemCount() == 20);
         SmartRefreshLayout refresh = (SmartRefreshLayout) industry.getParent();
         row(industry, 19);
@@ -71,19 +62,10 @@ public class NewsFragmentTest extends AppTestBase {
 
         // 信息披露: a report of a product the user holds none of has no address: the notice
         tabs.getTabAt(2).select();
-        RecyclerView disclosure = list(news, "3");
+        RecyclerView disclosure = page(news, "3");
         waitUntil(() -> disclosure.getAdapter().getItemCount() == 3);
         tap(row(disclosure, 0));
         assertEquals("投资该产品可获得访问权限，快来申购吧", text(popup(main), R.id.tv_content_dialog));
-    }
-
-    private static RecyclerView list(NewsFragment news, String channelId) {
-        for (Fragment f : news.getChildFragmentManager().getFragments()) {
-            if (f instanceof NewsListFragment && channelId.equals(f.getArguments().getString("channelId")) && f.getView() != null) {
-                return f.getView().findViewById(R.id.mRlvList);
-            }
-        }
-        throw new AssertionError("no list for channel " + channelId);
     }
 
     private static int bottomMargin(View row) {

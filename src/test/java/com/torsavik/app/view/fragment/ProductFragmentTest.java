@@ -2,7 +2,9 @@ package com.torsavik.app.view.fragment;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,18 +20,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import android.content.Intent;
-import android.view.View;
-
-import static com.torsavik.app.Browsing.becomeMember;
-import static com.torsavik.app.Browsing.nextStarted;
-import static com.torsavik.app.Browsing.openMain;
-import static com.torsavik.app.Browsing.popup;
-import static com.torsavik.app.Browsing.pull;
-import static com.torsavik.app.Browsing.row;
-import static com.torsavik.app.Browsing.tabFragment;
-import static com.torsavik.app.Browsing.tap;
-import static com.torsavik.app.Browsing.text;
+import static com.torsavik.app.Browsing.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
