@@ -42,9 +42,6 @@ public abstract class AppTestBase {
         if (sBaseUrl == null) {
             sBaseUrl = StubServer.start(0);
         }
-        // SPUtils keeps its SharedPreferences across Robolectric's fresh applications: start each
-        // test with nothing stored (no login), as a fresh install.
-        SPUtils.getInstance().clear(true);
         SPUtils.getInstance().put("NETWORK_URL_KEY", sBaseUrl, true);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
