@@ -10,7 +10,6 @@ import android.view.View;
 import com.torsavik.app.view.activity.SplashActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -33,15 +32,15 @@ public class StartExample extends AppTestBase {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("API server stand-in at " + baseUrl());
-        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity screen = Host.launch(SplashActivity.class);
         for (int step = 0; screen != null && step < 5; step++) {
             // let the screen load what it shows from the server
             long until = System.currentTimeMillis() + 3000;
             waitUntil(() -> System.currentTimeMillis() > until);
             save(screen, step);
             Intent next = shadowOf(app).getNextStartedActivity();
-            screen = next == null ? null : Robolectric.buildActivity(
-                    (Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+            screen = next == null ? null : Host.launch(
+                    (Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
         }
     }
 

@@ -6,20 +6,16 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.torsavik.app.AppTestBase;
 import com.torsavik.app.R;
 import com.torsavik.app.view.fragment.MineFragment;
 import com.torsavik.stubserver.StubServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -29,7 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Collections;
 
-import static com.torsavik.app.MineSteps.*;
+import static com.torsavik.app.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,42 +37,40 @@ public class ApplyRedemptionTest extends AppTestBase {
     public void redemptionIsCheckedSignedAppliedAndFollowedThroughReview() throws IOException {
         String phone = "13900008201";
         registerAndLogIn(phone);
-        buyConfirmed(phone, 2, "11180", "1.1180", "10000");
+        holdProduct(phone, 2, "11180", "1.1180", "10000");
         MineFragment mine = startAppAtMineTab();
-        click(holdingPage(mine));
-        MyEarningDetailActivity detail = startNext(MyEarningDetailActivity.class);
-        click(detail, R.id.mTvApplyRedemption);
+        tap(holdingPage(mine));
+        MyEarningDetailActivity detail = next(MyEarningDetailActivity.class);
+        tap(detail, R.id.mTvApplyRedemption);
 
-        ApplyRedemptionActivity apply = startNext(ApplyRedemptionActivity.class);
+        ApplyRedemptionActivity apply = next(ApplyRedemptionActivity.class);
         assertEquals("您当前可赎回份额为10000份", text(apply, R.id.mTvOwnShare));
-        EditText share = apply.findViewById(R.id.mEtInputApplyShare);
-        share.setText("20000");
-        click(apply, R.id.mTvContinuePurchase);
+        type(apply, R.id.mEtInputApplyShare, "20000");
+        tap(apply, R.id.mTvContinuePurchase);
         waitToast("最大赎回份额为10000 份");
-        share.setText("3000");
-        click(apply, R.id.mTvContinuePurchase);
+        type(apply, R.id.mEtInputApplyShare, "3000");
+        tap(apply, R.id.mTvContinuePurchase);
         waitToast("请添加签名");
 
         sign(apply);
         assertEquals(View.GONE, apply.findViewById(R.id.mTvSignatureNotice).getVisibility());
-        click(apply, R.id.mTvContinuePurchase);
+        tap(apply, R.id.mTvContinuePurchase);
         waitClosed(apply);
         waitToast("申请成功");
 
         // From the records: staff refuse it, it shows the reason, and "重新申请" applies again.
-        detail.onBackPressed();
-        destroyFinished();
-        click(mine.getView().findViewById(R.id.mTvRedemptionReview));
-        RedemptionReviewListActivity records = startNext(RedemptionReviewListActivity.class);
+        pressBack(detail);
+        tap(mine.getView().findViewById(R.id.mTvRedemptionReview));
+        RedemptionReviewListActivity records = next(RedemptionReviewListActivity.class);
         ApplyRedemptionActivity review = openUnderReview(records, 2);
         assertEquals("3,000", text(review, R.id.mTvStatusApplyCopy));
         StubServer.deny(phone, "签名与预留不一致");
         refreshUntil(review, "未通过");
         assertEquals("未通过原因:\n签名与预留不一致", text(review, R.id.mTvFailReason));
-        click(review, R.id.mTvContinuePurchase);
+        tap(review, R.id.mTvContinuePurchase);
         type(review, R.id.mEtInputApplyShare, "2000");
         sign(review);
-        click(review, R.id.mTvContinuePurchase);
+        tap(review, R.id.mTvContinuePurchase);
         waitClosed(review);
         waitToast("申请成功");
 
@@ -95,28 +89,22 @@ public class ApplyRedemptionTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyRedemptionActivity.class)
                 .putExtra("product_id_key", "1").putExtra("purchase_id_key", "9").putExtra("main_id_key", "9")
                 .putExtra("comfirm_copy", "500.0").putExtra("can_ransom_copy", "500.0");
-        ApplyRedemptionActivity apply = Robolectric.buildActivity(ApplyRedemptionActivity.class, intent).setup().get();
-        click(apply, R.id.mTvContinuePurchase);
+        ApplyRedemptionActivity apply = launch(ApplyRedemptionActivity.class, intent);
+        tap(apply, R.id.mTvContinuePurchase);
         waitToast("请输入赎回份额");
         type(apply, R.id.mEtInputApplyShare, "0");
-        click(apply, R.id.mTvContinuePurchase);
+        tap(apply, R.id.mTvContinuePurchase);
         waitToast("最小赎回份额应该大于0份");
     }
 
     /** Draws a stroke in ElectronicSignatureActivity and saves it. */
     private static void sign(ApplyRedemptionActivity apply) throws IOException {
         mediaStoreKeepsNextPicture(new File(apply.getCacheDir(), "signature-" + SystemClock.uptimeMillis() + ".jpg"));
-        click(apply, R.id.mFlElectronicSignatureContainer);
-        ElectronicSignatureActivity signature = startNext(ElectronicSignatureActivity.class);
-        View pad = signature.findViewById(R.id.mSignaturePad);
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 30, 30, 0));
-        for (int i = 1; i <= 10; i++) {
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 30 + i * 15, 30 + i * 6, 0));
-        }
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 180, 90, 0));
+        tap(apply, R.id.mFlElectronicSignatureContainer);
+        ElectronicSignatureActivity signature = next(ElectronicSignatureActivity.class);
+        drag(signature.findViewById(R.id.mSignaturePad), 30, 30, 150, 60, true);
         assertTrue(signature.findViewById(R.id.mTvSave).isEnabled());
-        click(signature, R.id.mTvSave);
+        tap(signature, R.id.mTvSave);
         assertTrue(signature.isFinishing());
     }
 
@@ -141,19 +129,19 @@ public class ApplyRedemptionTest extends AppTestBase {
     /** Once the records show ROWS rows, opens the redemption row showing "审核中". */
     private static ApplyRedemptionActivity openUnderReview(RedemptionReviewListActivity records, int rows) {
         RecyclerView list = records.findViewById(R.id.mRlvList);
-        waitUntil(() -> list.getAdapter().getItemCount() == rows);
+        waitUntil(() -> count(list) == rows);
         for (int i = 0; i < rows; i++) {
             View row = row(list, i);
             if (row.findViewById(R.id.mTvRedemptionShare) != null && "审核中".equals(text(row, R.id.mTvResultMsg))) {
-                click(row);
-                return startNext(ApplyRedemptionActivity.class);
+                tap(row);
+                return next(ApplyRedemptionActivity.class);
             }
         }
         throw new AssertionError("no redemption under review");
     }
 
     private static void refreshUntil(ApplyRedemptionActivity screen, String status) {
-        ((SmartRefreshLayout) screen.findViewById(R.id.mSrlRefreshContainer)).autoRefresh();
+        refresh(screen);
         waitUntil(() -> status.equals(text(screen, R.id.mTvReviewStatusMsg)));
     }
 

@@ -1,26 +1,23 @@
 package com.torsavik.app.view.activity;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torsavik.app.BrowsingTestBase;
+import com.torsavik.app.AppTestBase;
 import com.torsavik.app.R;
 import com.torsavik.app.view.adapter.recy.HomeInfoItemRecyAdapter;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
+import static com.torsavik.app.Host.*;
 import static org.junit.Assert.assertEquals;
 
 /**
  * IndustryInformationActivity and InformationDisclosureActivity: declared in the manifest, started
  * by no screen; each opens on the list its code builds.
  */
-public class InformationListsTest extends BrowsingTestBase {
+public class InformationListsTest extends AppTestBase {
 
     @Test
     public void eachOpensOnTheListItsCodeBuilds() {
@@ -29,14 +26,13 @@ public class InformationListsTest extends BrowsingTestBase {
     }
 
     private static void assertOpensOnItsList(Class<? extends Activity> screen, String title) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        assertEquals(title, ((TextView) activity.findViewById(R.id.tv_title_view)).getText().toString());
+        Activity activity = launch(screen);
+        assertEquals(title, text(activity, R.id.tv_title_view));
         RecyclerView list = activity.findViewById(R.id.mRlvList);
         int[] types = {HomeInfoItemRecyAdapter.TYPE_LARGE_IMG, HomeInfoItemRecyAdapter.TYPE_GRAPHIC,
                 HomeInfoItemRecyAdapter.TYPE_GRAPHIC, HomeInfoItemRecyAdapter.TYPE_GRAPHIC,
                 HomeInfoItemRecyAdapter.TYPE_VIDEO, HomeInfoItemRecyAdapter.TYPE_GRAPHIC};
-        assertEquals(types.length, list.getAdapter().getItemCount());
+        assertEquals(types.length, count(list));
         for (int i = 0; i < types.length; i++) {
             row(list, i);
             assertEquals(types[i], list.findViewHolderForAdapterPosition(i).getItemViewType());

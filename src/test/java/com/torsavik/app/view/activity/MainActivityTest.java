@@ -1,21 +1,16 @@
 package com.torsavik.app.view.activity;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.obmevan.common.mrytNetwork.RxObservable;
 import com.torsavik.app.AppTestBase;
-import com.torsavik.app.Host;
 import com.torsavik.app.manager.UserManager;
-import com.torsavik.app.model.Api;
 import com.torsavik.app.model.req.UpdateUserInfoBody;
 import com.torsavik.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.torsavik.app.Host.startApp;
-import static com.torsavik.app.Host.toast;
+import static com.torsavik.app.Host.waitToast;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,16 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What MainActivity asks the server when a logged-in user starts the app. */
 public class MainActivityTest extends AppTestBase {
-
-    @Before
-    public void noOneLoggedIn() {
-        UserManager.getInstance().logOut();
-    }
-
-    @After
-    public void closeScreens() {
-        Host.destroyAll();
-    }
 
     /** The stand-in's line for the phone's user (list). */
     private static String serverRecord(String phone) {
@@ -51,7 +36,7 @@ public class MainActivityTest extends AppTestBase {
         // the user renamed themselves on another device
         UpdateUserInfoBody rename = new UpdateUserInfoBody();
         rename.setName("周明");
-        RxObservable.createService(Api.class).http_updateUserInfo(rename).blockingFirst();
+        api().http_updateUserInfo(rename).blockingFirst();
         // the push token UmengManager got when the app started
         String deviceToken = SPUtils.getInstance().getString("umeng_push_device_token");
         assertFalse(deviceToken.isEmpty());
@@ -68,7 +53,7 @@ public class MainActivityTest extends AppTestBase {
         StubServer.expireLogin(phone);
 
         startApp();
-        waitUntil(() -> "登录已失效，请重新登录".equals(toast()));
+        waitToast("登录已失效，请重新登录");
         // the code only shows the server's message (ExceptionEngine, codes 102 and 70004)
         assertTrue(UserManager.getInstance().isUserLogin());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

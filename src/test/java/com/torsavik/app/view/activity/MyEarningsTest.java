@@ -2,8 +2,6 @@ package com.torsavik.app.view.activity;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,11 +14,10 @@ import com.torsavik.app.view.activity.subscribe.SubscribeQualifiedDoubleRecordAc
 import com.torsavik.app.view.fragment.MineFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import static com.torsavik.app.MineSteps.*;
+import static com.torsavik.app.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +31,7 @@ public class MyEarningsTest extends AppTestBase {
         String phone = "13900008101";
         registerAndLogIn(phone);
         // 10000 shares confirmed at 1.0000; the latest net worth is 1.2560.
-        buyConfirmed(phone, 1, "10000", "1.0000", "10000");
+        holdProduct(phone, 1, "10000", "1.0000", "10000");
 
         MineFragment mine = startAppAtMineTab();
         View page = holdingPage(mine);
@@ -44,11 +41,11 @@ public class MyEarningsTest extends AppTestBase {
         assertEquals("12,560", text(page, R.id.mTvMyAssets));
 
         // The banner page opens the holding's detail.
-        click(page);
-        MyEarningDetailActivity detail = startNext(MyEarningDetailActivity.class);
+        tap(page);
+        MyEarningDetailActivity detail = next(MyEarningDetailActivity.class);
         TextView rate = detail.findViewById(R.id.mTvChartProductRate);
         TextView date = detail.findViewById(R.id.mTvChartIncomeTime);
-        waitUntil(() -> " -0.45%".equals(rate.getText().toString()) && "2024-06-28".equals(date.getText().toString()));
+        waitUntil(() -> " -0.45%".equals(text(rate)) && "2024-06-28".equals(text(date)));
         assertEquals(PRODUCT, text(detail, R.id.mTvProductName));
         assertEquals("10,000", text(detail, R.id.mTvHoldShare));
         assertEquals("2,560.00", text(detail, R.id.mTvMyIncome));
@@ -58,30 +55,27 @@ public class MyEarningsTest extends AppTestBase {
         // the latest figures again.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the line's drawing animation
         View chart = detail.findViewById(R.id.mLcChartLine);
-        long down = SystemClock.uptimeMillis();
-        chart.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, chart.getWidth() / 2f, 40, 0));
-        chart.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, 1, 40, 0));
-        assertEquals("2024-05-29", date.getText().toString());
-        assertEquals("1.26%", rate.getText().toString());
+        drag(chart, chart.getWidth() / 2f, 40, 1 - chart.getWidth() / 2f, 0, false);
+        assertEquals("2024-05-29", text(date));
+        assertEquals("1.26%", text(rate));
         assertEquals("0.00%", text(detail, R.id.mTvChartContrastRate));
-        chart.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 1, 40, 0));
-        assertEquals("-0.45%", rate.getText().toString());
+        lift(chart, 1, 40);
+        assertEquals("-0.45%", text(rate));
 
         // "继续购买" on a confirmed holding starts another subscription at the double-record step.
-        click(detail, R.id.mTvContinuePurchase);
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        tap(detail, R.id.mTvContinuePurchase);
         Intent next = nextStarted(SubscribeQualifiedDoubleRecordActivity.class);
         assertEquals(1, next.<PrrchaseListRes.ListBean>getParcelableExtra("prrchaselistres_listbean").getProduct_id());
         destroyFinished();
 
         // "全部收益" lists the holding; its row opens the detail.
-        click(mine.getView().findViewById(R.id.mTvAllBenefits));
-        MyEarningsActivity earnings = startNext(MyEarningsActivity.class);
+        tap(mine.getView().findViewById(R.id.mTvAllBenefits));
+        MyEarningsActivity earnings = next(MyEarningsActivity.class);
         RecyclerView list = earnings.findViewById(R.id.mRlvList);
         waitUntil(() -> list.getChildCount() == 1);
         assertEquals(PRODUCT, text(list.getChildAt(0), R.id.mTvProductName));
         assertEquals("10,000", text(list.getChildAt(0), R.id.mTvHoldShare));
-        click(list.getChildAt(0));
+        tap(list.getChildAt(0));
         nextStarted(MyEarningDetailActivity.class);
     }
 }

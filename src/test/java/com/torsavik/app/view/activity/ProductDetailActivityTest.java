@@ -3,34 +3,26 @@ package com.torsavik.app.view.activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.obmevan.common.mrytNetwork.RxObservable;
 import com.torsavik.app.AppTestBase;
 import com.torsavik.app.R;
-import com.torsavik.app.model.Api;
-import com.torsavik.app.model.req.ContractApplyBody;
 import com.torsavik.app.view.fragment.ProductFragment;
 import com.torsavik.app.view.weight.ProductChartView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import static com.torsavik.app.Browsing.*;
+import static com.torsavik.app.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job: a product's detail: trend ranges, dragging the chart, reserve text, copy, call the manager. */
 public class ProductDetailActivityTest extends AppTestBase {
@@ -38,15 +30,13 @@ public class ProductDetailActivityTest extends AppTestBase {
     @Test
     public void detailShowsTrendsAndServesTheUser() {
         String phone = "13861000301";
-        registerAndLogIn(phone);
-        becomeMember();
-        // the member has an unfinished subscription of product 1
-        qualify(phone);
-        RxObservable.createService(Api.class).http_contractApply(new ContractApplyBody(1)).blockingFirst();
+        // a qualified member with an unfinished subscription of product 1
+        qualifiedMember(phone);
+        applyContract(1);
 
         // the Mine tab loads the consultant; then the first product of the Products tab
-        MainActivity main = openMain();
-        ((BottomNavigationView) main.findViewById(R.id.mBnvBottomBar)).setSelectedItemId(R.id.main_mine);
+        MainActivity main = startApp();
+        tap(main.findViewById(R.id.main_mine));
         waitUntil(() -> text(main, R.id.mTvConsultantName).equals("李晓"));
         ProductDetailActivity detail = openProduct(main, 0);
         waitUntil(() -> text(detail, R.id.mTvReserve).equals("继续申购"));
@@ -73,8 +63,7 @@ public class ProductDetailActivityTest extends AppTestBase {
         assertEquals("1.26%", text(detail, R.id.mTvChartProductRate));
         assertEquals("0.00%", text(detail, R.id.mTvChartContrastRate));
         assertEquals("2019-04-16", text(detail, R.id.mTvChartIncomeTime));
-        long t = SystemClock.uptimeMillis();
-        chartView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, area[0] + 1, y, 0));
+        lift(chartView, area[0] + 1, y);
         assertEquals("60.97%", text(detail, R.id.mTvChartProductRate));
         assertEquals("2024-06-28", text(detail, R.id.mTvChartIncomeTime));
 
@@ -83,14 +72,14 @@ public class ProductDetailActivityTest extends AppTestBase {
         tap(row(trade, 1).findViewById(R.id.mTvCopy));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("6214 8301 2345 0001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("内容已复制到剪切板", latestToast());
+        assertEquals("内容已复制到剪切板", toast());
 
         // call the manager: the consultant's phone
         tap(detail.findViewById(R.id.mFlContactInvestManager));
         View dialog = popup(detail);
         assertEquals("021-60001234", text(dialog, R.id.tv_content_dialog));
         tap(dialog.findViewById(R.id.tv_right_btn_dialog));
-        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent call = nextIntent();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:021-60001234", call.getDataString());
     }
@@ -100,7 +89,7 @@ public class ProductDetailActivityTest extends AppTestBase {
         registerAndLogIn("13861000302");
         becomeMember();
         // product 4, founded 2024-05-20: a month of net worth, nothing for three months
-        ProductDetailActivity detail = openProduct(openMain(), 3);
+        ProductDetailActivity detail = openProduct(startApp(), 3);
         waitUntil(() -> text(detail, R.id.mTvChartProductRate).equals("1.37%"));
         tap(detail.findViewById(R.id.mTvChartNearlyThreeMonth));
         waitUntil(() -> text(detail, R.id.mTvChartProductRate).equals(" 0.0%"));
@@ -116,11 +105,11 @@ public class ProductDetailActivityTest extends AppTestBase {
 
     /** The product at POSITION of the Products tab, opened. */
     private ProductDetailActivity openProduct(MainActivity main, int position) {
-        ((BottomNavigationView) main.findViewById(R.id.mBnvBottomBar)).setSelectedItemId(R.id.main_product);
+        tap(main.findViewById(R.id.main_product));
         RecyclerView products = tabFragment(main, ProductFragment.class).getView().findViewById(R.id.mRlvList);
-        waitUntil(() -> products.getAdapter().getItemCount() > 0);
+        waitUntil(() -> count(products) > 0);
         tap(row(products, position));
-        return Robolectric.buildActivity(ProductDetailActivity.class, nextStarted(ProductDetailActivity.class)).setup().get();
+        return next(ProductDetailActivity.class);
     }
 
     /** Where the line chart sits inside the chart widget: its left, top, width, height. */

@@ -5,11 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obmevan.common.mrytNetwork.RxObservable;
 import com.torsavik.app.AppTestBase;
 import com.torsavik.app.R;
-import com.torsavik.app.model.Api;
-import com.torsavik.app.model.req.ContractApplyBody;
 import com.torsavik.app.model.req.RansomApplyBody;
 import com.torsavik.app.model.res.MinePageDataRes;
 import com.torsavik.app.model.res.PrrchaseListRes;
@@ -20,7 +17,7 @@ import com.torsavik.app.view.fragment.MineFragment;
 
 import org.junit.Test;
 
-import static com.torsavik.app.MineSteps.*;
+import static com.torsavik.app.Host.*;
 import static org.junit.Assert.assertEquals;
 
 /** Records: purchases and redemptions in time order, each opening the step or application it belongs to. */
@@ -30,24 +27,23 @@ public class RedemptionReviewListTest extends AppTestBase {
     public void recordsAreInTimeOrderAndOpenTheirStep() {
         String phone = "13900008301";
         registerAndLogIn(phone);
-        Api api = RxObservable.createService(Api.class);
-        buyConfirmed(phone, 1, "10000", "1.0000", "10000");
-        MinePageDataRes.PurchaseBean holding = api.http_getMineData().blockingFirst().getData().getPurchase().get(0);
+        holdProduct(phone, 1, "10000", "1.0000", "10000");
+        MinePageDataRes.PurchaseBean holding = api().http_getMineData().blockingFirst().getData().getPurchase().get(0);
         nextSecond();
-        api.http_contractApply(new ContractApplyBody(3)).blockingFirst();
+        applyContract(3);
         nextSecond();
         RansomApplyBody ransom = new RansomApplyBody();
         ransom.setMain_id(String.valueOf(holding.getMain_id()));
         ransom.setProduct_id("1");
         ransom.setRansom_copy("1000");
         ransom.setSign_url(baseUrl() + "img/000000.png");
-        assertEquals(200, api.http_ransomApply(ransom).blockingFirst().getCode());
+        assertEquals(200, api().http_ransomApply(ransom).blockingFirst().getCode());
 
         MineFragment mine = startAppAtMineTab();
-        click(mine.getView().findViewById(R.id.mTvRedemptionReview));
-        RedemptionReviewListActivity records = startNext(RedemptionReviewListActivity.class);
+        tap(mine.getView().findViewById(R.id.mTvRedemptionReview));
+        RedemptionReviewListActivity records = next(RedemptionReviewListActivity.class);
         RecyclerView list = records.findViewById(R.id.mRlvList);
-        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        waitUntil(() -> count(list) == 3);
 
         View bought = row(list, 0);
         assertEquals("拓萨稳健成长一号私募证券投资基金", text(bought, R.id.mTvProductName));
@@ -59,13 +55,13 @@ public class RedemptionReviewListTest extends AppTestBase {
         assertEquals("1,000", text(redeemed, R.id.mTvRedemptionShare));
         assertEquals("审核中", text(redeemed, R.id.mTvResultMsg));
 
-        click(row(list, 0));
+        tap(row(list, 0));
         Intent confirmShare = nextStarted(SubscribeQualifiedConfirmShareActivity.class);
         assertEquals(1, confirmShare.<PrrchaseListRes.ListBean>getParcelableExtra("prrchaselistres_listbean").getProduct_id());
-        click(row(list, 1));
+        tap(row(list, 1));
         Intent signContract = nextStarted(SubscribeQualifiedSignContractActivity.class);
         assertEquals(3, signContract.<PrrchaseListRes.ListBean>getParcelableExtra("prrchaselistres_listbean").getProduct_id());
-        click(row(list, 2));
+        tap(row(list, 2));
         Intent application = nextStarted(ApplyRedemptionActivity.class);
         assertEquals(String.valueOf(holding.getMain_id()), application.getStringExtra("main_id_key"));
         assertEquals("1000", application.<RansomListRes.ListBean>getParcelableExtra("ransomlistres_listbean_key").getRansom_copy());

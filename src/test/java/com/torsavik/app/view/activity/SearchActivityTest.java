@@ -1,7 +1,5 @@
 package com.torsavik.app.view.activity;
 
-import android.widget.EditText;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexboxLayout;
@@ -10,10 +8,9 @@ import com.torsavik.app.R;
 import com.torsavik.app.model.bean.ProductDetailBean;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.torsavik.app.Browsing.*;
+import static com.torsavik.app.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,24 +22,23 @@ public class SearchActivityTest extends AppTestBase {
     public void searchFromHomeOpensProductAndNews() {
         registerAndLogIn("13861000101");
         becomeMember();
-        MainActivity main = openMain();
+        MainActivity main = startApp();
         tap(main.findViewById(R.id.mTvHomeTitle));
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, nextStarted(SearchActivity.class)).setup().get();
+        SearchActivity search = next(SearchActivity.class);
 
         // an empty key only asks for one
         tap(search.findViewById(R.id.mTvBtnSearch));
-        assertEquals("请输入搜索内容", latestToast());
+        assertEquals("请输入搜索内容", toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        ((EditText) search.findViewById(R.id.mEtSearchInput)).setText(" 量化 ");
+        type(search, R.id.mEtSearchInput, " 量化 ");
         tap(search.findViewById(R.id.mTvBtnSearch));
-        SearchResultListActivity results = Robolectric.buildActivity(SearchResultListActivity.class,
-                nextStarted(SearchResultListActivity.class)).setup().get();
+        SearchResultListActivity results = next(SearchResultListActivity.class);
         assertEquals(1, ((FlexboxLayout) search.findViewById(R.id.mFblTagContainer)).getChildCount());
 
         // first/search: the product "拓萨量化对冲二号…", then the news whose titles hold the key
         RecyclerView list = results.findViewById(R.id.mRlvList);
-        waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        waitUntil(() -> count(list) == 4);
         tap(row(list, 0));
         ProductDetailBean product = nextStarted(ProductDetailActivity.class).getParcelableExtra("product_detail_key");
         assertEquals(2, product.getId());

@@ -8,13 +8,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.torsavik.app.AppTestBase;
-import com.torsavik.app.Host;
 import com.torsavik.app.R;
 import com.torsavik.app.manager.UserManager;
 import com.torsavik.app.view.activity.login.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,8 +21,10 @@ import java.io.IOException;
 
 import static com.torsavik.app.Host.logsIn;
 import static com.torsavik.app.Host.next;
+import static com.torsavik.app.Host.shown;
 import static com.torsavik.app.Host.startApp;
 import static com.torsavik.app.Host.tap;
+import static com.torsavik.app.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,25 +35,15 @@ public class SettingActivityTest extends AppTestBase {
 
     private static final String DISCLAIMER = "免责声明：本平台展示的产品信息仅供合格投资者参考，不构成任何投资建议。私募基金存在风险，投资需谨慎。";
 
-    @Before
-    public void noOneLoggedIn() {
-        UserManager.getInstance().logOut();
-    }
-
-    @After
-    public void closeScreens() {
-        Host.destroyAll();
-    }
-
     private static DialogFragment disclaimer(FragmentActivity screen) {
-        return (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("DisclaimerDialogFragment");
+        return shown(screen, "DisclaimerDialogFragment");
     }
 
     /** The disclaimer shows its text; the user reads it to the end and closes it. */
     private static void readDisclaimer(FragmentActivity screen) {
         waitUntil(() -> disclaimer(screen) != null);
         Dialog dialog = disclaimer(screen).getDialog();
-        assertEquals(DISCLAIMER, ((TextView) dialog.findViewById(R.id.mTvContent)).getText().toString());
+        assertEquals(DISCLAIMER, text((TextView) dialog.findViewById(R.id.mTvContent)));
         tap(dialog.findViewById(R.id.mTvAllRead));
         assertNull(disclaimer(screen));
     }
@@ -78,10 +67,10 @@ public class SettingActivityTest extends AppTestBase {
         SettingActivity setting = next(SettingActivity.class);
         TextView cache = setting.findViewById(R.id.mTvCatch);
         // our 20 KB and what else the app cached (images)
-        String shown = cache.getText().toString();
+        String shown = text(cache);
         assertTrue(shown, shown.endsWith("KB") && Double.parseDouble(shown.replace("KB", "")) >= 20);
         tap(setting.findViewById(R.id.mLlClearCache));
-        assertEquals("0K", cache.getText().toString());
+        assertEquals("0K", text(cache));
 
         // from the settings: always
         tap(setting.findViewById(R.id.mLlDisclaimer));

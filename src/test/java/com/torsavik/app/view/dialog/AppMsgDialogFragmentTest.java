@@ -1,50 +1,42 @@
 package com.torsavik.app.view.dialog;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obmevan.common.mrytNetwork.RxObservable;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.torsavik.app.BrowsingTestBase;
+import com.torsavik.app.AppTestBase;
 import com.torsavik.app.R;
-import com.torsavik.app.model.Api;
-import com.torsavik.app.model.req.QualifiedApplyBody;
 import com.torsavik.app.view.activity.MainActivity;
 import com.torsavik.stubserver.StubServer;
 
 import org.junit.Test;
 
-import java.util.Collections;
-
+import static com.torsavik.app.Host.*;
 import static org.junit.Assert.assertEquals;
 
 /** Messages: the Home bell opens AppMsgDialogFragment, message/log paged 20 at a time. */
-public class AppMsgDialogFragmentTest extends BrowsingTestBase {
+public class AppMsgDialogFragmentTest extends AppTestBase {
 
     @Test
     public void bellShowsMessagesPageByPageWithTheirResults() {
         String phone = "13900080001";
         registerAndLogIn(phone);
         // 21 refused applications, then a passed one: 22 messages, newest first
-        Api api = RxObservable.createService(Api.class);
-        QualifiedApplyBody apply = new QualifiedApplyBody();
-        apply.setCertificate(Collections.singletonList(baseUrl() + "img/95A5A6.png"));
         for (int i = 1; i <= 22; i++) {
-            api.http_qualifiedApply(apply).blockingFirst();
+            applyQualified();
             if (i < 22) {
                 StubServer.refuse(phone, "资产证明不清晰" + i);
             } else {
                 StubServer.approve(phone);
             }
         }
-        MainActivity main = startLoggedIn();
+        MainActivity main = startApp();
 
-        main.findViewById(R.id.mIvHomeMsg).performClick();
+        tap(main.findViewById(R.id.mIvHomeMsg));
         AppMsgDialogFragment messages = shown(main, "AppMsgDialogFragment");
         RecyclerView list = messages.getView().findViewById(R.id.mRlvOperationRecordList);
-        waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        waitUntil(() -> count(list) == 20);
         View passed = row(list, 0);
         assertEquals("合格投资者认定已通过", text(passed, R.id.mTvRecordTitle));
         assertEquals(View.VISIBLE, passed.findViewById(R.id.mTvRecordResult).getVisibility());
@@ -59,14 +51,10 @@ public class AppMsgDialogFragmentTest extends BrowsingTestBase {
         // the user pulls up for the next page: the last two
         SmartRefreshLayout refresh = messages.getView().findViewById(R.id.mSrlRefreshContainer);
         refresh.autoLoadMore();
-        waitUntil(() -> list.getAdapter().getItemCount() == 22);
+        waitUntil(() -> count(list) == 22);
         assertEquals("资产证明不清晰1", text(row(list, 21), R.id.mTvRecordMsg));
 
-        messages.getView().findViewById(R.id.mIvClose).performClick();
+        tap(messages.getView().findViewById(R.id.mIvClose));
         waitUntil(() -> shown(main, "AppMsgDialogFragment") == null);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

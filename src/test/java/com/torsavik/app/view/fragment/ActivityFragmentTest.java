@@ -3,7 +3,6 @@ package com.torsavik.app.view.fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.torsavik.app.AppTestBase;
@@ -14,7 +13,7 @@ import com.torsavik.app.view.activity.WebViewActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import static com.torsavik.app.Browsing.*;
+import static com.torsavik.app.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,9 +25,8 @@ public class ActivityFragmentTest extends AppTestBase {
     @Test
     public void roadshowsPlayUntilScrolledOffOrHiddenAndArticlesOpen() {
         registerAndLogIn("13861000501");
-        MainActivity main = openMain();
-        BottomNavigationView bar = main.findViewById(R.id.mBnvBottomBar);
-        bar.setSelectedItemId(R.id.main_active);
+        MainActivity main = startApp();
+        tap(main.findViewById(R.id.main_active));
         ActivityFragment activities = tabFragment(main, ActivityFragment.class);
         TabLayout tabs = activities.getView().findViewById(R.id.mTlTabContainer);
         waitUntil(() -> tabs.getTabCount() == 2);
@@ -37,7 +35,7 @@ public class ActivityFragmentTest extends AppTestBase {
 
         // 路演视频: a video plays, is favourited, and stops once scrolled out of sight
         RecyclerView roadshows = page(activities, "11");
-        waitUntil(() -> roadshows.getAdapter().getItemCount() == 2);
+        waitUntil(() -> count(roadshows) == 2);
         assertEquals("拓萨稳健成长一号产品路演", text(row(roadshows, 0), R.id.mTvVideoTitle));
         StandardGSYVideoPlayer first = row(roadshows, 0).findViewById(R.id.mSgsyVideoPlayer);
         tap(startButton(first));
@@ -52,14 +50,14 @@ public class ActivityFragmentTest extends AppTestBase {
         StandardGSYVideoPlayer second = row(roadshows, 1).findViewById(R.id.mSgsyVideoPlayer);
         tap(startButton(second));
         assertTrue(second.isInPlayingState());
-        bar.setSelectedItemId(R.id.main_home);
+        tap(main.findViewById(R.id.main_home));
         assertFalse(second.isInPlayingState());
 
         // 活动动态: an article opens its page
-        bar.setSelectedItemId(R.id.main_active);
+        tap(main.findViewById(R.id.main_active));
         tabs.getTabAt(1).select();
         RecyclerView dynamics = page(activities, "12");
-        waitUntil(() -> dynamics.getAdapter().getItemCount() == 2);
+        waitUntil(() -> count(dynamics) == 2);
         tap(row(dynamics, 0));
         assertEquals(baseUrl() + "page/content-203.html", nextStarted(WebViewActivity.class).getStringExtra("url"));
     }

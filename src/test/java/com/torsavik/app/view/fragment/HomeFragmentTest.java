@@ -22,13 +22,11 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import static com.torsavik.app.Browsing.*;
+import static com.torsavik.app.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job: the home tab (HomeFragment) of a logged-in user who is not yet a member. */
 public class HomeFragmentTest extends AppTestBase {
@@ -37,13 +35,13 @@ public class HomeFragmentTest extends AppTestBase {
     public void homeRefreshesAndLeadsToEachPlace() {
         String phone = "13861000001";
         registerAndLogIn(phone);
-        MainActivity main = openMain();
+        MainActivity main = startApp();
         RecyclerView products = main.findViewById(R.id.mRlvStartProductList);
         RecyclerView videos = main.findViewById(R.id.mRlvRoadShowList);
         RecyclerView news = main.findViewById(R.id.mRlvLatestNewsList);
         Banner<?, ?> banner = main.findViewById(R.id.mBanner);
-        waitUntil(() -> products.getAdapter().getItemCount() == 2 && videos.getAdapter().getItemCount() == 2
-                && news.getAdapter().getItemCount() == 3 && banner.getRealCount() == 2);
+        waitUntil(() -> count(products) == 2 && count(videos) == 2
+                && count(news) == 3 && banner.getRealCount() == 2);
 
         // the bell's badge follows message/log: none yet; a message arrives, the user pulls to refresh
         View bell = main.findViewById(R.id.mIvHomeMsg);
@@ -57,7 +55,6 @@ public class HomeFragmentTest extends AppTestBase {
 
         // banner: relate_type 1 finds its product in product/list, relate_type 2 opens its page
         tap(bannerPage(banner, 1));
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         ProductDetailBean bannerProduct = nextStarted(ProductDetailActivity.class).getParcelableExtra("product_detail_key");
         assertEquals(1, bannerProduct.getId());
         tap(bannerPage(banner, 2));
@@ -88,7 +85,7 @@ public class HomeFragmentTest extends AppTestBase {
         for (int[] link : links) {
             tap(main.findViewById(link[0]));
             assertEquals(link[1], bar.getSelectedItemId());
-            bar.setSelectedItemId(R.id.main_home);
+            tap(main.findViewById(R.id.main_home));
         }
         assertFalse(player.isInPlayingState());
         tap(main.findViewById(R.id.mTvIndustryInformatione));
@@ -96,7 +93,7 @@ public class HomeFragmentTest extends AppTestBase {
         ViewPager newsPages = tabFragment(main, NewsFragment.class).getView().findViewById(R.id.mVpContainer);
         waitUntil(() -> newsPages.getAdapter() != null && newsPages.getCurrentItem() == 1);
         assertEquals("行业资讯", newsPages.getAdapter().getPageTitle(1));
-        bar.setSelectedItemId(R.id.main_home);
+        tap(main.findViewById(R.id.main_home));
         tap(main.findViewById(R.id.mTvInformationDisclosure));
         assertEquals(2, newsPages.getCurrentItem());
         assertEquals("信息披露", newsPages.getAdapter().getPageTitle(2));

@@ -11,7 +11,7 @@ import com.torsavik.app.view.activity.login.LoginActivity;
 
 import org.junit.Test;
 
-import static com.torsavik.app.Browsing.*;
+import static com.torsavik.app.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -20,10 +20,10 @@ public class MembershipGateTest extends AppTestBase {
 
     @Test
     public void loggedOutUserIsSentToLogin() {
-        MainActivity main = openMain();
+        MainActivity main = startApp();
         RecyclerView products = main.findViewById(R.id.mRlvStartProductList);
         RecyclerView videos = main.findViewById(R.id.mRlvRoadShowList);
-        waitUntil(() -> products.getAdapter().getItemCount() > 0 && videos.getAdapter().getItemCount() > 0);
+        waitUntil(() -> count(products) > 0 && count(videos) > 0);
         tap(row(products, 0));
         nextStarted(LoginActivity.class);
         tap(row(videos, 0).findViewById(R.id.mIvFavorites));
@@ -37,9 +37,9 @@ public class MembershipGateTest extends AppTestBase {
     public void memberOpensTheProduct() {
         registerAndLogIn("13861000601");
         becomeMember();
-        MainActivity main = openMain();
+        MainActivity main = startApp();
         RecyclerView products = main.findViewById(R.id.mRlvStartProductList);
-        waitUntil(() -> products.getAdapter().getItemCount() > 0);
+        waitUntil(() -> count(products) > 0);
         tap(row(products, 1));
         ProductDetailBean product = nextStarted(ProductDetailActivity.class).getParcelableExtra("product_detail_key");
         assertEquals(2, product.getId());

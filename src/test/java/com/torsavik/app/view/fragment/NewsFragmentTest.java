@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -16,7 +15,7 @@ import com.torsavik.app.view.activity.WebViewActivity;
 
 import org.junit.Test;
 
-import static com.torsavik.app.Browsing.*;
+import static com.torsavik.app.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -26,8 +25,8 @@ public class NewsFragmentTest extends AppTestBase {
     @Test
     public void newsTabsListPinnedArticlesAndVideos() {
         registerAndLogIn("13861000401");
-        MainActivity main = openMain();
-        ((BottomNavigationView) main.findViewById(R.id.mBnvBottomBar)).setSelectedItemId(R.id.main_news);
+        MainActivity main = startApp();
+        tap(main.findViewById(R.id.main_news));
         NewsFragment news = tabFragment(main, NewsFragment.class);
         TabLayout tabs = news.getView().findViewById(R.id.mTlTabContainer);
         waitUntil(() -> tabs.getTabCount() == 3);
@@ -37,7 +36,7 @@ public class NewsFragmentTest extends AppTestBase {
 
         // 热点资讯: a pinned large picture, an article, a video
         RecyclerView hot = page(news, "1");
-        waitUntil(() -> hot.getAdapter().getItemCount() == 3);
+        waitUntil(() -> count(hot) == 3);
         assertEquals("私募基金备案新规解读", text(row(hot, 0), R.id.mTvNewsTitle));
         assertNotNull(row(hot, 0).findViewById(R.id.mIvLargeImg));
         assertEquals("下半年A股市场展望", text(row(hot, 1), R.id.mTvNewsTitle));
@@ -50,12 +49,12 @@ public class NewsFragmentTest extends AppTestBase {
         // 行业资讯 pages by 20; the next page's first article carries on the card the page ended with
         tabs.getTabAt(1).select();
         RecyclerView industry = page(news, "2");
-        waitUntil(() -> industry.getAdapter().getItemCount() == 20);
+        waitUntil(() -> count(industry) == 20);
         SmartRefreshLayout refresh = (SmartRefreshLayout) industry.getParent();
         row(industry, 19);
         waitUntil(() -> refresh.getState() == RefreshState.None);
         pull(refresh, -1);
-        waitUntil(() -> industry.getAdapter().getItemCount() == 21);
+        waitUntil(() -> count(industry) == 21);
         assertEquals("行业观察：并购重组", text(row(industry, 20), R.id.mTvNewsTitle));
         assertEquals(0, bottomMargin(row(industry, 19)));
         assertEquals(SizeUtils.dp2px(15), bottomMargin(row(industry, 20)));
@@ -63,7 +62,7 @@ public class NewsFragmentTest extends AppTestBase {
         // 信息披露: a report of a product the user holds none of has no address: the notice
         tabs.getTabAt(2).select();
         RecyclerView disclosure = page(news, "3");
-        waitUntil(() -> disclosure.getAdapter().getItemCount() == 3);
+        waitUntil(() -> count(disclosure) == 3);
         tap(row(disclosure, 0));
         assertEquals("投资该产品可获得访问权限，快来申购吧", text(popup(main), R.id.tv_content_dialog));
     }

@@ -8,7 +8,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.torsavik.app.AppTestBase;
 import com.torsavik.app.R;
 import com.torsavik.app.model.bean.ProductDetailBean;
@@ -20,7 +19,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.torsavik.app.Browsing.*;
+import static com.torsavik.app.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,13 +33,13 @@ public class ProductFragmentTest extends AppTestBase {
         Context app = RuntimeEnvironment.getApplication();
         // the user has turned the app's notifications off
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
-        MainActivity main = openMain();
-        ((BottomNavigationView) main.findViewById(R.id.mBnvBottomBar)).setSelectedItemId(R.id.main_product);
+        MainActivity main = startApp();
+        tap(main.findViewById(R.id.main_product));
 
         View dialog = popup(main);
         assertEquals("检测到您的消息通知还没有打开，是否立即打开", text(dialog, R.id.tv_content_dialog));
         tap(dialog.findViewById(R.id.tv_right_btn_dialog));
-        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent settings = nextIntent();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
         assertEquals(app.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
 
@@ -48,15 +47,15 @@ public class ProductFragmentTest extends AppTestBase {
         View tab = tabFragment(main, ProductFragment.class).getView();
         RecyclerView list = tab.findViewById(R.id.mRlvList);
         SmartRefreshLayout refresh = tab.findViewById(R.id.mSrlRefreshContainer);
-        waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        waitUntil(() -> count(list) == 20);
         row(list, 19);
         pull(refresh, -1);
-        waitUntil(() -> list.getAdapter().getItemCount() == 21);
+        waitUntil(() -> count(list) == 21);
         assertEquals("拓萨多元配置二十一号私募证券投资基金", text(row(list, 20), R.id.mTvProductName));
         row(list, 0);
         waitUntil(() -> refresh.getState() == RefreshState.None);
         pull(refresh, 1);
-        waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        waitUntil(() -> count(list) == 20);
 
         tap(row(list, 1));
         ProductDetailBean product = nextStarted(ProductDetailActivity.class).getParcelableExtra("product_detail_key");

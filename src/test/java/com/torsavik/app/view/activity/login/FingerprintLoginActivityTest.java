@@ -5,9 +5,6 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Switch;
-import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.torsavik.app.AppTestBase;
@@ -17,7 +14,6 @@ import com.torsavik.app.manager.UserManager;
 import com.torsavik.app.view.activity.MainActivity;
 import com.torsavik.app.view.activity.SettingActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,9 +24,11 @@ import java.time.Duration;
 
 import static com.torsavik.app.Host.leaveApp;
 import static com.torsavik.app.Host.next;
+import static com.torsavik.app.Host.popup;
 import static com.torsavik.app.Host.returnTo;
 import static com.torsavik.app.Host.startApp;
 import static com.torsavik.app.Host.tap;
+import static com.torsavik.app.Host.text;
 import static com.torsavik.app.Host.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,11 +50,6 @@ public class FingerprintLoginActivityTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
     }
 
-    @After
-    public void closeScreens() {
-        Host.destroyAll();
-    }
-
     /** The prompt shows 500 ms after the lock screen opens. */
     private static void promptShows() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -69,10 +62,9 @@ public class FingerprintLoginActivityTest extends AppTestBase {
         MainActivity main = startApp();
         tap(main.findViewById(R.id.main_mine));
         // Mine asks once whether to turn fingerprint login on; "立即前往" opens the settings
-        DialogFragment ask = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("MrytPopUpsDialogFragment");
-        assertEquals("检测到您的设备支持指纹登录，是否去开启",
-                ((TextView) ask.getDialog().findViewById(R.id.tv_content_dialog)).getText().toString());
-        tap(ask.getDialog().findViewById(R.id.tv_right_btn_dialog));
+        View ask = popup(main);
+        assertEquals("检测到您的设备支持指纹登录，是否去开启", text(ask, R.id.tv_content_dialog));
+        tap(ask.findViewById(R.id.tv_right_btn_dialog));
         SettingActivity setting = next(SettingActivity.class);
 
         Switch fingerprint = setting.findViewById(R.id.mSwitchFingerprint);
@@ -91,7 +83,7 @@ public class FingerprintLoginActivityTest extends AppTestBase {
         returnTo(setting);
         FingerprintLoginActivity lock = next(FingerprintLoginActivity.class);
         assertEquals("onForeground", lock.getIntent().getStringExtra("start_source"));
-        assertEquals("137****0001", ((TextView) lock.findViewById(R.id.mTvUserPhoneNum)).getText().toString());
+        assertEquals("137****0001", text(lock, R.id.mTvUserPhoneNum));
         assertEquals(View.INVISIBLE, lock.findViewById(R.id.mTvLoginWithPwd).getVisibility());
         promptShows();
         mSensor.authenticationSucceeds();

@@ -2,9 +2,6 @@ package com.torsavik.app.view.activity.login;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,32 +11,27 @@ import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.torsavik.app.AppTestBase;
-import com.torsavik.app.Host;
 import com.torsavik.app.R;
 import com.torsavik.app.manager.UserManager;
 import com.torsavik.app.view.activity.MainActivity;
 import com.torsavik.app.wxapi.WXEntryActivity;
 import com.torsavik.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
+import static com.torsavik.app.Host.installWeChat;
 import static com.torsavik.app.Host.launch;
 import static com.torsavik.app.Host.loginFromMineTab;
 import static com.torsavik.app.Host.next;
+import static com.torsavik.app.Host.nextIntent;
 import static com.torsavik.app.Host.tap;
+import static com.torsavik.app.Host.text;
 import static com.torsavik.app.Host.toast;
 import static com.torsavik.app.Host.type;
 import static com.torsavik.app.Host.typeCode;
+import static com.torsavik.app.Host.waitToast;
 import static com.torsavik.app.view.activity.login.RegisterTest.registerThroughScreens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,22 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Logging in: with the password, with an SMS code, with WeChat. */
 public class LoginActivityTest extends AppTestBase {
-
-    @Before
-    public void noOneLoggedIn() {
-        UserManager.getInstance().logOut();
-    }
-
-    @After
-    public void closeScreens() {
-        Host.destroyAll();
-    }
-
-    /** A registered user, logged out on this device. */
-    private static void registeredAndLoggedOut(String phone) {
-        registerAndLogIn(phone);
-        UserManager.getInstance().logOut();
-    }
 
     @Test
     public void passwordLogin() {
@@ -81,7 +57,7 @@ public class LoginActivityTest extends AppTestBase {
         type(password, "abc99999");
         assertTrue(button.isEnabled());
         tap(button);
-        waitUntil(() -> "密码错误".equals(toast()));
+        waitToast("密码错误");
         assertFalse(UserManager.getInstance().isUserLogin());
 
         type(password, PASSWORD);
@@ -93,7 +69,7 @@ public class LoginActivityTest extends AppTestBase {
         // user/mine answers only a request carrying the session's token and user id
         tap(main.findViewById(R.id.main_mine));
         TextView consultant = main.findViewById(R.id.mTvConsultantName);
-        waitUntil(() -> "李晓".equals(consultant.getText().toString()));
+        waitUntil(() -> "李晓".equals(text(consultant)));
     }
 
     @Test
@@ -116,7 +92,7 @@ public class LoginActivityTest extends AppTestBase {
         tap(first.findViewById(R.id.mTvNext));
 
         SmsLoginSecondActivity second = next(SmsLoginSecondActivity.class);
-        assertEquals("137****0003", ((TextView) second.findViewById(R.id.mTvUserPhoneNum)).getText().toString());
+        assertEquals("137****0003", text(second, R.id.mTvUserPhoneNum));
         waitUntil(() -> StubServer.smsCode(phone) != null);
         String code = StubServer.smsCode(phone);
         ViewGroup codeInput = second.findViewById(R.id.mVciSmsCode);
@@ -125,7 +101,7 @@ public class LoginActivityTest extends AppTestBase {
         assertFalse(next.isEnabled());
         typeCode(codeInput, code.substring(0, 5) + (code.charAt(5) == '9' ? '0' : (char) (code.charAt(5) + 1)));
         tap(next);
-        waitUntil(() -> "验证码错误".equals(toast()));
+        waitToast("验证码错误");
         assertFalse(UserManager.getInstance().isUserLogin());
 
         typeCode(codeInput, code);
@@ -136,31 +112,13 @@ public class LoginActivityTest extends AppTestBase {
         assertTrue(login.isFinishing() && first.isFinishing() && second.isFinishing());
     }
 
-    /** WeChat's signing certificate, which the WeChat SDK checks on the installed app (read from the SDK). */
-    private static String weChatCertificate() {
-        InputStream sdk = WXAPIFactory.class.getResourceAsStream("WXApiImplComm.class");
-        Matcher cert = Pattern.compile("308202eb[0-9a-f]{100,}").matcher(new Scanner(sdk, "ISO-8859-1").useDelimiter("\\A").next());
-        assertTrue(cert.find());
-        return cert.group();
-    }
-
-    /** The device has WeChat installed. */
-    private static void installWeChat() {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature(weChatCertificate())};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-    }
-
     /**
      * Taps the WeChat button; WeChat gets the SendAuth request and the user authorizes as WeChat
      * identity NAME: WeChat answers to the app's wxapi.WXEntryActivity as the SDK delivers it.
      */
     private static void weChatLogin(LoginActivity login, String name) {
         tap(login.findViewById(R.id.mTvLoginWithWx));
-        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent request = nextIntent();
         assertEquals("com.tencent.mm", request.getComponent().getPackageName());
         String requestContent = request.getStringExtra(ConstantsAPI.CONTENT);
         SendAuth.Req req = new SendAuth.Req(request.getExtras());

@@ -5,16 +5,12 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.torsavik.app.AppTestBase;
-import com.torsavik.app.Host;
 import com.torsavik.app.R;
-import com.torsavik.app.manager.UserManager;
 import com.torsavik.app.view.activity.MainActivity;
 import com.torsavik.app.view.activity.SettingActivity;
 import com.torsavik.app.view.activity.WebViewActivity;
 import com.torsavik.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import static com.torsavik.app.Host.loginFromMineTab;
@@ -23,25 +19,17 @@ import static com.torsavik.app.Host.next;
 import static com.torsavik.app.Host.nextStarted;
 import static com.torsavik.app.Host.startApp;
 import static com.torsavik.app.Host.tap;
+import static com.torsavik.app.Host.text;
 import static com.torsavik.app.Host.toast;
 import static com.torsavik.app.Host.type;
 import static com.torsavik.app.Host.typeCode;
+import static com.torsavik.app.Host.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Registering, and setting a new password with an SMS code. */
 public class RegisterTest extends AppTestBase {
-
-    @Before
-    public void noOneLoggedIn() {
-        UserManager.getInstance().logOut();
-    }
-
-    @After
-    public void closeScreens() {
-        Host.destroyAll();
-    }
 
     /** The three new-password screens, from the phone number one; ends on the login screen they open. */
     static LoginActivity newPasswordThroughScreens(RetrievePwdPhoneNumActivity first, String phone, String password) {
@@ -51,7 +39,7 @@ public class RegisterTest extends AppTestBase {
         waitUntil(() -> StubServer.smsCode(phone) != null);
         typeCode(code.findViewById(R.id.mVciSmsCode), StubServer.smsCode(phone));
         tap(code.findViewById(R.id.mTvNext));
-        waitUntil(() -> "验证通过".equals(toast()));
+        waitToast("验证通过");
 
         RetrievePwdSetNewActivity last = next(RetrievePwdSetNewActivity.class);
         // PwdCheckUtil's rule: 8 or more letters and digits, both present
@@ -71,24 +59,24 @@ public class RegisterTest extends AppTestBase {
         CheckBox agreement = first.findViewById(R.id.mCbProtocol);
         type(first.findViewById(R.id.mEtPhoneNum), phone);
         assertFalse(next.isEnabled());
-        waitUntil(() -> agreement.getText().toString().contains("《示例用户注册隐私协议》"));
+        waitUntil(() -> text(agreement).contains("《示例用户注册隐私协议》"));
         tap(agreement);
         assertTrue(agreement.isChecked());
         Intent page = nextStarted(WebViewActivity.class);
         assertEquals(baseUrl() + "page/agreement.html", page.getStringExtra("url"));
         tap(next);
 
-        RegisterVerificationCodeActivity code = Host.next(RegisterVerificationCodeActivity.class);
+        RegisterVerificationCodeActivity code = next(RegisterVerificationCodeActivity.class);
         waitUntil(() -> StubServer.smsCode(phone) != null);
         typeCode(code.findViewById(R.id.mVciSmsCode), StubServer.smsCode(phone));
         tap(code.findViewById(R.id.mTvNext));
-        waitUntil(() -> "验证通过".equals(toast()));
+        waitToast("验证通过");
 
-        RegisterPassWordActivity last = Host.next(RegisterPassWordActivity.class);
+        RegisterPassWordActivity last = next(RegisterPassWordActivity.class);
         type(last.findViewById(R.id.mEtRegisterPwd), password);
         tap(last.findViewById(R.id.mTvCompleteRegister));
         waitUntil(() -> last.isFinishing());
-        return Host.next(LoginActivity.class);
+        return next(LoginActivity.class);
     }
 
     @Test
@@ -105,8 +93,7 @@ public class RegisterTest extends AppTestBase {
     @Test
     public void forgottenAndChangedPassword() {
         String phone = "13720000002";
-        registerAndLogIn(phone);
-        UserManager.getInstance().logOut();
+        registeredAndLoggedOut(phone);
         LoginActivity login = loginFromMineTab();
         tap(login.findViewById(R.id.mTvForgetPwd));
         LoginActivity again = newPasswordThroughScreens(next(RetrievePwdPhoneNumActivity.class), phone, "forgot123");

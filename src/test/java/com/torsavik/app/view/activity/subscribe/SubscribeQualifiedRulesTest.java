@@ -2,12 +2,12 @@ package com.torsavik.app.view.activity.subscribe;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.torsavik.app.AppTestBase;
 import com.torsavik.app.R;
 import com.torsavik.app.model.bean.ProductDetailBean;
 import com.torsavik.app.view.activity.ProductDetailActivity;
@@ -18,6 +18,7 @@ import com.torsavik.stubserver.StubServer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.torsavik.app.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The checks and failure paths the subscribe steps rest on. */
-public class SubscribeQualifiedRulesTest extends SubscribeTestBase {
+public class SubscribeQualifiedRulesTest extends AppTestBase {
 
     /** The server can no longer be reached (the app's requests are refused a connection). */
     private static void networkDown() {
@@ -37,7 +38,7 @@ public class SubscribeQualifiedRulesTest extends SubscribeTestBase {
     }
 
     private static SubscribeQualifiedInvestorsActivity openInvestors(ProductDetailActivity detail) {
-        click(detail.findViewById(R.id.mTvReserve));
+        tap(detail.findViewById(R.id.mTvReserve));
         SubscribeQualifiedInvestorsActivity investors = next(SubscribeQualifiedInvestorsActivity.class);
         RecyclerView proofs = investors.findViewById(R.id.mRlvProofOfAssets);
         waitUntil(() -> count(proofs) == 1 && !ShadowDialog.getLatestDialog().isShowing());
@@ -50,28 +51,30 @@ public class SubscribeQualifiedRulesTest extends SubscribeTestBase {
         SubscribeQualifiedInvestorsActivity investors = openInvestors(openProduct(product(0)));
         RecyclerView info = investors.findViewById(R.id.mRlvPersonalInfoList);
         assertEquals("请完善姓名", text(row(info, 0).findViewById(R.id.mTvBasicInfoContent)));
-        click(investors.findViewById(R.id.mTvSubmitApplication));
+        tap(investors.findViewById(R.id.mTvSubmitApplication));
         next(PersonInfoActivity.class);
     }
 
     @Test
     public void submitWithoutProofIsRefused() {
-        member("13900071002");
+        registerAndLogIn("13900071002");
+        becomeMember();
         SubscribeQualifiedInvestorsActivity investors = openInvestors(openProduct(product(0)));
-        click(investors.findViewById(R.id.mTvSubmitApplication));
+        tap(investors.findViewById(R.id.mTvSubmitApplication));
         assertEquals("请上传资产证明", toast());
     }
 
     @Test
     public void failedProofUploadIsReportedAndNothingIsApplied() throws Exception {
-        member("13900071003");
+        registerAndLogIn("13900071003");
+        becomeMember();
         SubscribeQualifiedInvestorsActivity investors = openInvestors(openProduct(product(0)));
         RecyclerView proofs = investors.findViewById(R.id.mRlvProofOfAssets);
-        click(row(proofs, 0));
+        tap(row(proofs, 0));
         answerPicker(investors, "p.png");
         waitUntil(() -> count(proofs) == 2);
         networkDown();
-        click(investors.findViewById(R.id.mTvSubmitApplication));
+        tap(investors.findViewById(R.id.mTvSubmitApplication));
         waitUntil(() -> "网络异常，稍后重试".equals(toast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         networkUp();
@@ -81,39 +84,38 @@ public class SubscribeQualifiedRulesTest extends SubscribeTestBase {
 
     @Test
     public void contractAlreadyAppliedOpensTheExistingPurchase() {
-        qualified("13900071004");
+        qualifiedMember("13900071004");
         ProductDetailBean product = product(2);
         ProductDetailActivity detail = openProduct(product);
         SubscribeQualifiedInvestorsActivity first = openInvestors(detail);
-        click(first.findViewById(R.id.mTvNext));
+        tap(first.findViewById(R.id.mTvNext));
         waitUntil(first::isFinishing);
         next(SubscribeQualifiedSignContractActivity.class);
         // back on the product screen, which still shows no purchase, the user starts again
         SubscribeQualifiedInvestorsActivity second = openInvestors(detail);
-        click(second.findViewById(R.id.mTvNext));
+        tap(second.findViewById(R.id.mTvNext));
         waitUntil(second::isFinishing);
-        Intent sign = nextIntent();
-        assertEquals(SubscribeQualifiedSignContractActivity.class.getName(), sign.getComponent().getClassName());
+        Intent sign = nextStarted(SubscribeQualifiedSignContractActivity.class);
         assertNotNull(sign.getParcelableExtra("prrchaselistres_listbean"));
-        assertEquals(RedemptionReviewListActivity.class.getName(), nextIntent().getComponent().getClassName());
+        nextStarted(RedemptionReviewListActivity.class);
     }
 
     @Test
     public void refusedVideoUploadStaysOnTheRecorder() {
         String phone = "13900071005";
-        qualified(phone);
+        qualifiedMember(phone);
         ProductDetailBean product = product(1);
         applyContract(product.getId());
         StubServer.sign(phone);
         SubscribeQualifiedDoubleRecordActivity doubleRecord = openStep(product, SubscribeQualifiedDoubleRecordActivity.class);
-        click(doubleRecord.findViewById(R.id.mTvStartDoubleRecord));
+        tap(doubleRecord.findViewById(R.id.mTvStartDoubleRecord));
         RecordVideoActivity recorder = next(RecordVideoActivity.class);
-        click(recorder.findViewById(R.id.mTvStartRecord));
-        click(recorder.findViewById(R.id.mTvComplete));
+        tap(recorder.findViewById(R.id.mTvStartRecord));
+        tap(recorder.findViewById(R.id.mTvComplete));
         View submit = recorder.findViewById(R.id.mTvSubmitReview);
         waitUntil(() -> submit.getVisibility() == View.VISIBLE);
         StubServer.expireLogin(phone);
-        click(submit);
+        tap(submit);
         waitUntil(() -> "登录已失效，请重新登录".equals(toast()));
         assertFalse(recorder.isFinishing());
         assertNull(shadowOf(recorder).getResultIntent());
@@ -124,29 +126,29 @@ public class SubscribeQualifiedRulesTest extends SubscribeTestBase {
     @Test
     public void amountNeedsAVoucherACompleteCardRowAndAtLeastOneRow() throws Exception {
         String phone = "13900071006";
-        qualified(phone);
+        qualifiedMember(phone);
         ProductDetailBean product = product(0);
         applyContract(product.getId());
         StubServer.sign(phone);
         SubscribeQualifiedDoubleRecordActivity doubleRecord = openStep(product, SubscribeQualifiedDoubleRecordActivity.class);
-        click(doubleRecord.findViewById(R.id.mTvBtnSubscription));
+        tap(doubleRecord.findViewById(R.id.mTvBtnSubscription));
         SubscribeQualifiedAmountActivity amount = next(SubscribeQualifiedAmountActivity.class);
         RecyclerView cards = amount.findViewById(R.id.mRlvAddCardList);
         RecyclerView vouchers = amount.findViewById(R.id.mRlvPaymentVoucher);
         TextView submit = amount.findViewById(R.id.mTvSubmit);
-        click(submit);
+        tap(submit);
         assertEquals("请上传支付凭证", toast());
 
-        click(row(vouchers, 0));
+        tap(row(vouchers, 0));
         answerPicker(amount, "v9.png");
-        ((EditText) row(cards, 0).findViewById(R.id.mEtUserName)).setText("张三");
-        ((EditText) row(cards, 0).findViewById(R.id.mEtBankName)).setText("招商银行");
-        ((EditText) row(cards, 0).findViewById(R.id.mEtBankPrice)).setText("100000");
-        click(submit);
+        type(row(cards, 0).findViewById(R.id.mEtUserName), "张三");
+        type(row(cards, 0).findViewById(R.id.mEtBankName), "招商银行");
+        type(row(cards, 0).findViewById(R.id.mEtBankPrice), "100000");
+        tap(submit);
         waitUntil(() -> "请填入银行卡信息".equals(toast()));
 
-        click(row(cards, 0).findViewById(R.id.mIvDelete));
-        click(submit);
+        tap(row(cards, 0).findViewById(R.id.mIvDelete));
+        tap(submit);
         assertEquals("请输入银行卡转账金额", toast());
         assertFalse(amount.isFinishing());
         assertEquals(0, purchase(product.getId()).getAmount_is_confirm());

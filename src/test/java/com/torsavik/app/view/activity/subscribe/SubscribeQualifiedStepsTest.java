@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obmevan.common.widgets.MrytTitleBarView;
 import com.obmevan.common.widgets.badgeview.QBadgeView;
+import com.torsavik.app.AppTestBase;
 import com.torsavik.app.R;
 import com.torsavik.app.model.bean.ProductDetailBean;
 import com.torsavik.app.model.req.PurchaseListBody;
@@ -23,21 +24,22 @@ import com.torsavik.app.view.dialog.AppMsgDialogFragment;
 import com.torsavik.stubserver.StubServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
+import static com.torsavik.app.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The subscribe steps, each from where the app starts it, with the staff's steps between. */
-public class SubscribeQualifiedStepsTest extends SubscribeTestBase {
+public class SubscribeQualifiedStepsTest extends AppTestBase {
 
     @Test
     public void qualifiedInvestor() throws Exception {
         String phone = "13900070001";
-        member(phone);
+        registerAndLogIn(phone);
+        becomeMember();
         ProductDetailActivity detail = openProduct(product(0));
-        click(detail.findViewById(R.id.mTvReserve));
+        tap(detail.findViewById(R.id.mTvReserve));
         SubscribeQualifiedInvestorsActivity investors = next(SubscribeQualifiedInvestorsActivity.class);
         RecyclerView info = investors.findViewById(R.id.mRlvPersonalInfoList);
         RecyclerView examples = investors.findViewById(R.id.mRlvProofOfAssetsExample);
@@ -47,22 +49,22 @@ public class SubscribeQualifiedStepsTest extends SubscribeTestBase {
         assertTrue(text(row(examples, 1).findViewById(R.id.mTvExampleTitle)).startsWith("收入证明"));
 
         // three images from the picker; one deleted with its tile's icon, one in the large view
-        click(row(proofs, 0));
+        tap(row(proofs, 0));
         answerPicker(investors, "p1.png", "p2.png", "p3.png");
         waitUntil(() -> count(proofs) == 4);
         View delete = row(proofs, 2).findViewById(R.id.mIvDelete);
         assertEquals(View.VISIBLE, delete.getVisibility());
-        click(delete);
+        tap(delete);
         waitUntil(() -> count(proofs) == 3);
-        click(row(proofs, 0));
+        tap(row(proofs, 0));
         LookLargeImgActivity large = next(LookLargeImgActivity.class);
         assertEquals("1/2", text(large.findViewById(R.id.mTvPosition)));
-        click(large.findViewById(R.id.mTvDelete));
+        tap(large.findViewById(R.id.mTvDelete));
         waitUntil(() -> count(proofs) == 2);
 
         // submit: the image is uploaded, then applied with; the review shows
         TextView result = investors.findViewById(R.id.mTvReviewResults);
-        click(investors.findViewById(R.id.mTvSubmitApplication));
+        tap(investors.findViewById(R.id.mTvSubmitApplication));
         waitUntil(() -> "审核中".equals(text(result)));
         assertEquals("上传资料成功", toast());
         assertEquals(View.INVISIBLE, investors.findViewById(R.id.mTvSyncPersonalInfo).getVisibility());
@@ -82,9 +84,9 @@ public class SubscribeQualifiedStepsTest extends SubscribeTestBase {
         TextView result2 = again.findViewById(R.id.mTvReviewResults);
         waitUntil(() -> "未通过".equals(text(result2)));
         assertEquals("资产证明不清晰", text(again.findViewById(R.id.mTvReviewPromptMsg)));
-        click(again.findViewById(R.id.mTvContinuePurchase));
+        tap(again.findViewById(R.id.mTvContinuePurchase));
         assertEquals(View.VISIBLE, again.findViewById(R.id.mLlSubmitApplicationContainer).getVisibility());
-        click(again.findViewById(R.id.mTvSubmitApplication));
+        tap(again.findViewById(R.id.mTvSubmitApplication));
         waitUntil(() -> "审核中".equals(text(result2)));
 
         // approved: Next applies for the contract
@@ -93,7 +95,7 @@ public class SubscribeQualifiedStepsTest extends SubscribeTestBase {
         TextView result3 = approved.findViewById(R.id.mTvReviewResults);
         waitUntil(() -> "通过".equals(text(result3)));
         assertEquals("恭喜您成为合格投资者", text(approved.findViewById(R.id.mTvReviewPromptMsg)));
-        click(approved.findViewById(R.id.mTvNext));
+        tap(approved.findViewById(R.id.mTvNext));
         waitUntil(approved::isFinishing);
         assertEquals("请联系投资顾问线下签署合同", toast());
         SubscribeQualifiedSignContractActivity sign = next(SubscribeQualifiedSignContractActivity.class);
@@ -104,13 +106,13 @@ public class SubscribeQualifiedStepsTest extends SubscribeTestBase {
     @Test
     public void signContract() {
         String phone = "13900070002";
-        qualified(phone);
+        qualifiedMember(phone);
         ProductDetailBean product = product(1);
         applyContract(product.getId());
         ProductDetailActivity detail = openProduct(product);
         TextView reserve = detail.findViewById(R.id.mTvReserve);
         waitUntil(() -> "继续申购".equals(text(reserve)));
-        click(reserve);
+        tap(reserve);
         SubscribeQualifiedSignContractActivity sign = next(SubscribeQualifiedSignContractActivity.class);
         TextView nextStep = sign.findViewById(R.id.mTvNext);
         assertEquals("投资经理将与您联系线下签署纸质合同", text(sign.findViewById(R.id.mTvContractMsg)));
@@ -120,7 +122,7 @@ public class SubscribeQualifiedStepsTest extends SubscribeTestBase {
         refresh(sign);
         waitUntil(() -> nextStep.getVisibility() == View.VISIBLE);
         assertEquals("已签合同", text(sign.findViewById(R.id.mTvContractMsg)));
-        click(nextStep);
+        tap(nextStep);
         SubscribeQualifiedDoubleRecordActivity record = next(SubscribeQualifiedDoubleRecordActivity.class);
         assertEquals(View.VISIBLE, record.findViewById(R.id.mTvStartDoubleRecord).getVisibility());
     }
@@ -128,31 +130,31 @@ public class SubscribeQualifiedStepsTest extends SubscribeTestBase {
     @Test
     public void doubleRecord() {
         String phone = "13900070003";
-        qualified(phone);
+        qualifiedMember(phone);
         ProductDetailBean product = product(2);
         applyContract(product.getId());
         StubServer.sign(phone);
-        RedemptionReviewListActivity records = Robolectric.buildActivity(RedemptionReviewListActivity.class).setup().get();
+        RedemptionReviewListActivity records = launch(RedemptionReviewListActivity.class);
         RecyclerView list = records.findViewById(R.id.mRlvList);
         waitUntil(() -> count(list) == 1);
-        click(row(list, 0));
+        tap(row(list, 0));
         SubscribeQualifiedDoubleRecordActivity doubleRecord = next(SubscribeQualifiedDoubleRecordActivity.class);
-        click(doubleRecord.findViewById(R.id.mTvStartDoubleRecord));
+        tap(doubleRecord.findViewById(R.id.mTvStartDoubleRecord));
         Intent recordIntent = shadowOf(doubleRecord).getNextStartedActivityForResult().intent;
         RecordVideoActivity recorder = next(RecordVideoActivity.class);
 
         TextView notice = recorder.findViewById(R.id.mTvRecordVideoContentMsg);
         waitUntil(() -> text(notice).startsWith("录制须知"));
-        click(recorder.findViewById(R.id.mFlImgNoticeContainer));
+        tap(recorder.findViewById(R.id.mFlImgNoticeContainer));
         assertTrue(text(notice).startsWith("本人张三，证件类型：身份证，证件号码：310101199001011234，自愿认购" + product.getProduct_name()));
 
         TextView time = recorder.findViewById(R.id.mTvRecordTime);
-        click(recorder.findViewById(R.id.mTvStartRecord));
+        tap(recorder.findViewById(R.id.mTvStartRecord));
         waitUntil(() -> text(time).compareTo("00:00:02") >= 0);
-        click(recorder.findViewById(R.id.mTvComplete));
+        tap(recorder.findViewById(R.id.mTvComplete));
         View submit = recorder.findViewById(R.id.mTvSubmitReview);
         waitUntil(() -> submit.getVisibility() == View.VISIBLE);
-        click(submit);
+        tap(submit);
         waitUntil(recorder::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
         shadowOf(doubleRecord).receiveResult(recordIntent, Activity.RESULT_OK, shadowOf(recorder).getResultIntent());
@@ -170,7 +172,7 @@ public class SubscribeQualifiedStepsTest extends SubscribeTestBase {
     @Test
     public void amountAndTransfer() throws Exception {
         String phone = "13900070004";
-        qualified(phone);
+        qualifiedMember(phone);
         ProductDetailBean product = product(0);
         applyContract(product.getId());
         StubServer.sign(phone);
@@ -178,7 +180,7 @@ public class SubscribeQualifiedStepsTest extends SubscribeTestBase {
         StubServer.videoPass(phone);
         SubscribeQualifiedDoubleRecordActivity doubleRecord = openStep(product, SubscribeQualifiedDoubleRecordActivity.class);
         assertEquals("审核通过", text(doubleRecord.findViewById(R.id.mTvDoubleRecordResult)));
-        click(doubleRecord.findViewById(R.id.mTvBtnSubscription));
+        tap(doubleRecord.findViewById(R.id.mTvBtnSubscription));
         Intent amountIntent = shadowOf(doubleRecord).getNextStartedActivityForResult().intent;
         SubscribeQualifiedAmountActivity amount = next(SubscribeQualifiedAmountActivity.class);
         RecyclerView trade = amount.findViewById(R.id.mRlvTradeInfoList);
@@ -186,22 +188,22 @@ public class SubscribeQualifiedStepsTest extends SubscribeTestBase {
         RecyclerView vouchers = amount.findViewById(R.id.mRlvPaymentVoucher);
         waitUntil(() -> count(trade) == 3 && count(cards) == 1 && count(vouchers) == 1);
 
-        click(amount.findViewById(R.id.mTvAddBankCard));
+        tap(amount.findViewById(R.id.mTvAddBankCard));
         fillCard(row(cards, 0), "张三", "中国工商银行上海市分行营业部", "6222020200112233", "600000");
         fillCard(row(cards, 1), "张三", "招商银行上海分行", "6225880112345678", "400000");
         EditText bank = row(cards, 0).findViewById(R.id.mEtBankName);
-        bank.setText("中国工商银行股份有限公司上海市分行第一营业部浦东新区世纪大道支行营业室");
+        type(bank, "中国工商银行股份有限公司上海市分行第一营业部浦东新区世纪大道支行营业室");
         assertEquals(30, bank.length());
         assertEquals("最多输入30个字", toast());
         EditText holder = row(cards, 1).findViewById(R.id.mEtUserName);
-        holder.setText(new String(new char[120]).replace('\0', 'a'));
+        type(holder, new String(new char[120]).replace('\0', 'a'));
         assertEquals(100, holder.length());
-        holder.setText("张三");
+        type(holder, "张三");
 
-        click(row(vouchers, 0));
+        tap(row(vouchers, 0));
         answerPicker(amount, "v1.png", "v2.png");
         waitUntil(() -> count(vouchers) == 3);
-        click(amount.findViewById(R.id.mTvSubmit));
+        tap(amount.findViewById(R.id.mTvSubmit));
         waitUntil(amount::isFinishing);
         shadowOf(doubleRecord).receiveResult(amountIntent, shadowOf(amount).getResultCode(), shadowOf(amount).getResultIntent());
         TextView amountResult = doubleRecord.findViewById(R.id.mTvSubscriptionAmountResultMsg);
@@ -214,14 +216,14 @@ public class SubscribeQualifiedStepsTest extends SubscribeTestBase {
         StubServer.confirmAmount(phone);
         refresh(doubleRecord);
         waitUntil(() -> "金额已确认".equals(text(amountResult)));
-        click(doubleRecord.findViewById(R.id.mTvNext));
+        tap(doubleRecord.findViewById(R.id.mTvNext));
         next(SubscribeQualifiedConfirmShareActivity.class);
     }
 
     @Test
     public void confirmedShareThenContinuePurchase() throws Exception {
         String phone = "13900070005";
-        qualified(phone);
+        qualifiedMember(phone);
         ProductDetailBean product = product(1);
         applyContract(product.getId());
         StubServer.sign(phone);
@@ -240,18 +242,18 @@ public class SubscribeQualifiedStepsTest extends SubscribeTestBase {
         assertEquals("1.118", text(share.findViewById(R.id.mTvNetPurchaseValue)));
         assertEquals("400000.25", text(share.findViewById(R.id.mTvConfirmShare)));
 
-        click(share.findViewById(R.id.mTvContinuePurchase));
+        tap(share.findViewById(R.id.mTvContinuePurchase));
         SubscribeQualifiedDoubleRecordActivity doubleRecord = next(SubscribeQualifiedDoubleRecordActivity.class);
         assertEquals(View.GONE, doubleRecord.findViewById(R.id.mTvNext).getVisibility());
-        click(doubleRecord.findViewById(R.id.mTvBtnSubscription));
+        tap(doubleRecord.findViewById(R.id.mTvBtnSubscription));
         shadowOf(doubleRecord).getNextStartedActivityForResult();
         SubscribeQualifiedAmountActivity amount = next(SubscribeQualifiedAmountActivity.class);
         RecyclerView cards = amount.findViewById(R.id.mRlvAddCardList);
         fillCard(row(cards, 0), "张三", "招商银行", "6225880112345678", "200000");
         RecyclerView vouchers = amount.findViewById(R.id.mRlvPaymentVoucher);
-        click(row(vouchers, 0));
+        tap(row(vouchers, 0));
         answerPicker(amount, "v3.png");
-        click(amount.findViewById(R.id.mTvSubmit));
+        tap(amount.findViewById(R.id.mTvSubmit));
         waitUntil(amount::isFinishing);
         PrrchaseListRes.ListBean newest = purchase(product.getId());
         assertEquals("200000", newest.getPurchase_amount());
@@ -261,7 +263,7 @@ public class SubscribeQualifiedStepsTest extends SubscribeTestBase {
     @Test
     public void messageBellOnEachStep() {
         String phone = "13900070006";
-        qualified(phone);
+        qualifiedMember(phone);
         ProductDetailBean signed = product(1);
         ProductDetailBean confirmed = product(2);
         applyContract(signed.getId());
@@ -274,31 +276,31 @@ public class SubscribeQualifiedStepsTest extends SubscribeTestBase {
         StubServer.confirmAmount(phone);
         StubServer.confirm(phone, "1.0520", "285171.1");
 
-        click(openProduct(product(0)).findViewById(R.id.mTvReserve));
+        tap(openProduct(product(0)).findViewById(R.id.mTvReserve));
         SubscribeQualifiedInvestorsActivity investors = next(SubscribeQualifiedInvestorsActivity.class);
         checkBell(investors);
         TextView result = investors.findViewById(R.id.mTvReviewResults);
         waitUntil(() -> "通过".equals(text(result)));
-        click(investors.findViewById(R.id.mTvNext));
+        tap(investors.findViewById(R.id.mTvNext));
         waitUntil(investors::isFinishing);
         checkBell(next(SubscribeQualifiedSignContractActivity.class));
 
-        RedemptionReviewListActivity records = Robolectric.buildActivity(RedemptionReviewListActivity.class).setup().get();
+        RedemptionReviewListActivity records = launch(RedemptionReviewListActivity.class);
         RecyclerView list = records.findViewById(R.id.mRlvList);
         waitUntil(() -> count(list) == 3);
-        click(rowOf(list, signed.getProduct_name()));
+        tap(rowOf(list, signed.getProduct_name()));
         SubscribeQualifiedDoubleRecordActivity doubleRecord = next(SubscribeQualifiedDoubleRecordActivity.class);
         checkBell(doubleRecord);
-        click(doubleRecord.findViewById(R.id.mTvBtnSubscription));
+        tap(doubleRecord.findViewById(R.id.mTvBtnSubscription));
         checkBell(next(SubscribeQualifiedAmountActivity.class));
-        click(rowOf(list, confirmed.getProduct_name()));
+        tap(rowOf(list, confirmed.getProduct_name()));
         checkBell(next(SubscribeQualifiedConfirmShareActivity.class));
     }
 
     /** Back from the step to the product screen (kept open), whose reserve button opens it anew. */
     private static SubscribeQualifiedInvestorsActivity reopen(ProductDetailActivity detail, Activity step) {
         step.finish();
-        click(detail.findViewById(R.id.mTvReserve));
+        tap(detail.findViewById(R.id.mTvReserve));
         return next(SubscribeQualifiedInvestorsActivity.class);
     }
 
@@ -307,13 +309,13 @@ public class SubscribeQualifiedStepsTest extends SubscribeTestBase {
         TextView bell = ((MrytTitleBarView) step.findViewById(R.id.mMtbvTitle)).getRightTextView();
         ViewGroup badged = (ViewGroup) bell.getParent();
         waitUntil(() -> badged.getChildAt(1) instanceof QBadgeView && badged.getChildAt(1).getVisibility() == View.VISIBLE);
-        click(bell);
-        AppMsgDialogFragment dialog = (AppMsgDialogFragment) step.getSupportFragmentManager().findFragmentByTag("AppMsgDialogFragment");
+        tap(bell);
+        AppMsgDialogFragment dialog = shown(step, "AppMsgDialogFragment");
         RecyclerView messages = dialog.getView().findViewById(R.id.mRlvOperationRecordList);
         waitUntil(() -> count(messages) == 6);
         assertEquals("购买份额已确认", text(row(messages, 0).findViewById(R.id.mTvRecordTitle)));
-        click(dialog.getView().findViewById(R.id.mIvClose));
-        waitUntil(() -> step.getSupportFragmentManager().findFragmentByTag("AppMsgDialogFragment") == null);
+        tap(dialog.getView().findViewById(R.id.mIvClose));
+        waitUntil(() -> shown(step, "AppMsgDialogFragment") == null);
     }
 
     private static View rowOf(RecyclerView list, String productName) {
@@ -326,9 +328,9 @@ public class SubscribeQualifiedStepsTest extends SubscribeTestBase {
     }
 
     private static void fillCard(View row, String name, String bank, String card, String amount) {
-        ((EditText) row.findViewById(R.id.mEtUserName)).setText(name);
-        ((EditText) row.findViewById(R.id.mEtBankName)).setText(bank);
-        ((EditText) row.findViewById(R.id.mEtBankNum)).setText(card);
-        ((EditText) row.findViewById(R.id.mEtBankPrice)).setText(amount);
+        type(row.findViewById(R.id.mEtUserName), name);
+        type(row.findViewById(R.id.mEtBankName), bank);
+        type(row.findViewById(R.id.mEtBankNum), card);
+        type(row.findViewById(R.id.mEtBankPrice), amount);
     }
 }
