@@ -25,6 +25,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.torsavik.app.manager.UserManager;
 import com.torsavik.app.model.bean.ProductDetailBean;
@@ -309,14 +310,20 @@ public final class Host {
         target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Pulling LAYOUT down from its top (DIRECTION 1, refresh) or up at its end (-1, load more). */
+    /**
+     * Pulling LAYOUT down from its top (DIRECTION 1, refresh) or up at its end (-1, load more),
+     * once it is idle (SmartRefreshLayout takes no pull while it still shows the last one).
+     */
     public static void pull(SmartRefreshLayout layout, int direction) {
+        waitUntil(() -> layout.getState() == RefreshState.None);
         drag(layout, layout.getWidth() / 2f, direction > 0 ? 100 : layout.getHeight() - 100, 0, direction * 800, true);
     }
 
-    /** The user's pull on the screen's refresh layout. */
+    /** The user's pull on the screen's refresh layout, once it is idle. */
     public static void refresh(Activity activity) {
-        ((SmartRefreshLayout) activity.findViewById(R.id.mSrlRefreshContainer)).autoRefresh();
+        SmartRefreshLayout layout = activity.findViewById(R.id.mSrlRefreshContainer);
+        waitUntil(() -> layout.getState() == RefreshState.None);
+        layout.autoRefresh();
     }
 
     public static void type(TextView field, String text) {

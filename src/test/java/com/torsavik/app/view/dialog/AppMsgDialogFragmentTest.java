@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.torsavik.app.AppTestBase;
 import com.torsavik.app.R;
 import com.torsavik.app.view.activity.MainActivity;
@@ -49,8 +48,8 @@ public class AppMsgDialogFragmentTest extends AppTestBase {
         assertEquals(View.GONE, refused.findViewById(R.id.mTvProductName).getVisibility());
 
         // the user pulls up for the next page: the last two
-        SmartRefreshLayout refresh = messages.getView().findViewById(R.id.mSrlRefreshContainer);
-        refresh.autoLoadMore();
+        row(list, 19);
+        pull(messages.getView().findViewById(R.id.mSrlRefreshContainer), -1);
         waitUntil(() -> count(list) == 22);
         assertEquals("资产证明不清晰1", text(row(list, 21), R.id.mTvRecordMsg));
 

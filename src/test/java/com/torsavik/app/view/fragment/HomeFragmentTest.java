@@ -9,7 +9,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obmevan.common.widgets.badgeview.QBadgeView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.torsavik.app.AppTestBase;
 import com.torsavik.app.R;
 import com.torsavik.app.model.bean.ProductDetailBean;
@@ -49,7 +48,6 @@ public class HomeFragmentTest extends AppTestBase {
         assertEquals(View.INVISIBLE, badge.getVisibility());
         qualify(phone);
         SmartRefreshLayout refresh = main.findViewById(R.id.mSrlRefreshContainer);
-        waitUntil(() -> refresh.getState() == RefreshState.None);
         pull(refresh, 1);
         waitUntil(() -> badge.getVisibility() == View.VISIBLE);
 

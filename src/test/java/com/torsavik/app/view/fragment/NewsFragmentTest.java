@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SizeUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.torsavik.app.AppTestBase;
 import com.torsavik.app.R;
 import com.torsavik.app.view.activity.MainActivity;
@@ -52,7 +51,6 @@ public class NewsFragmentTest extends AppTestBase {
         waitUntil(() -> count(industry) == 20);
         SmartRefreshLayout refresh = (SmartRefreshLayout) industry.getParent();
         row(industry, 19);
-        waitUntil(() -> refresh.getState() == RefreshState.None);
         pull(refresh, -1);
         waitUntil(() -> count(industry) == 21);
         assertEquals("行业观察：并购重组", text(row(industry, 20), R.id.mTvNewsTitle));

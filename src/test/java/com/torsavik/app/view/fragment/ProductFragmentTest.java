@@ -14,7 +14,6 @@ import com.torsavik.app.model.bean.ProductDetailBean;
 import com.torsavik.app.view.activity.MainActivity;
 import com.torsavik.app.view.activity.ProductDetailActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -53,7 +52,6 @@ public class ProductFragmentTest extends AppTestBase {
         waitUntil(() -> count(list) == 21);
         assertEquals("拓萨多元配置二十一号私募证券投资基金", text(row(list, 20), R.id.mTvProductName));
         row(list, 0);
-        waitUntil(() -> refresh.getState() == RefreshState.None);
         pull(refresh, 1);
         waitUntil(() -> count(list) == 20);
 
