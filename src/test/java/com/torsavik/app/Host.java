@@ -57,9 +57,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part in the tests, as Android and the user would do it: building the activities the
- * app starts over the one shown (which pauses and stops), destroying the ones that finished and
- * showing again the one then on top, tapping (only shown, enabled views), typing, answering
- * another app's screen, reading toasts, rows and dialogs. Ends what it built when a test ends.
+ * app starts over the one shown (which pauses), destroying the ones that finished and resuming
+ * the one then on top, tapping (only shown, enabled views), typing, answering another app's
+ * screen, reading toasts, rows and dialogs. Ends what it built when a test ends.
  */
 public final class Host {
 
@@ -107,7 +107,8 @@ public final class Host {
 
     /**
      * Builds and shows the activity, as Android does for a launcher, the app's or another app's
-     * Intent: the one shown so far pauses, the new one starts and resumes, then the other stops.
+     * Intent: the one shown so far pauses (it is not stopped: the app's answers still arriving
+     * for it may show dialogs on it), and resumes when the new one is destroyed.
      */
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         destroyFinished();
@@ -118,9 +119,6 @@ public final class Host {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
         sBuilt.add(controller);
         controller.setup();
-        if (below != null && stage(below) == Stage.PAUSED) {
-            below.stop();
-        }
         destroyFinished();
         return controller.get();
     }
@@ -173,7 +171,7 @@ public final class Host {
         destroyFinished();
     }
 
-    /** The activities that finished are destroyed; the one then on top is shown again. */
+    /** The activities that finished are destroyed; the one then on top resumes. */
     public static void destroyFinished() {
         ActivityController<?> top = top();
         for (ActivityController<?> c : sBuilt) {

@@ -53,8 +53,7 @@ public class MemberWelfareTest extends AppTestBase {
         waitUntil(() -> popup(welfare) != null);
         assertEquals("投资该产品可获得访问权限，快来申购吧", text(popup(welfare), R.id.tv_content_dialog));
 
-        // back on MainActivity, Mine: the VIP badge opens the level description picture
-        pressBack(welfare);
+        // Mine: the VIP badge opens the level description picture
         tap(main.findViewById(R.id.main_mine));
         TextView vip = main.findViewById(R.id.mTvVipLevel);
         waitUntil(() -> vip.getVisibility() == View.VISIBLE);

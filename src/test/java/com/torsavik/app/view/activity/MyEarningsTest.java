@@ -2,6 +2,8 @@ package com.torsavik.app.view.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,12 +56,15 @@ public class MyEarningsTest extends AppTestBase {
         // Dragging to the chart's left end moves the marker to the first day; letting go shows
         // the latest figures again.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the line's drawing animation
+        // (read while the finger is still down, before the looper runs the screen's second load)
         View chart = detail.findViewById(R.id.mLcChartLine);
-        drag(chart, chart.getWidth() / 2f, 40, 1 - chart.getWidth() / 2f, 0, false);
+        long down = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, chart.getWidth() / 2f, 40, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, 1, 40, 0));
         assertEquals("2024-05-29", text(date));
         assertEquals("1.26%", text(rate));
         assertEquals("0.00%", text(detail, R.id.mTvChartContrastRate));
-        lift(chart, 1, 40);
+        chart.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 1, 40, 0));
         assertEquals("-0.45%", text(rate));
 
         // "继续购买" on a confirmed holding starts another subscription at the double-record step.
