@@ -37,6 +37,11 @@ public class StartExample extends AppTestBase {
             // let the screen load what it shows from the server
             long until = System.currentTimeMillis() + 3000;
             waitUntil(() -> System.currentTimeMillis() > until);
+            // the screen is drawn once and refreshed after a while, as a display would, so that
+            // images fading in (Glide's cross-fade starts on the first draw) have finished
+            drawDecor(screen);
+            long fadedIn = System.currentTimeMillis() + 500;
+            waitUntil(() -> System.currentTimeMillis() > fadedIn);
             save(screen, step);
             Intent next = shadowOf(app).getNextStartedActivity();
             screen = next == null ? null : Host.launch(
@@ -44,10 +49,15 @@ public class StartExample extends AppTestBase {
         }
     }
 
-    private static void save(Activity activity, int step) throws Exception {
+    private static Bitmap drawDecor(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static void save(Activity activity, int step) throws Exception {
+        Bitmap bitmap = drawDecor(activity);
         File file = new File("target/screens/" + step + "-" + activity.getClass().getSimpleName() + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
