@@ -38,6 +38,8 @@ public class CircleImageView extends AppCompatImageView {
         mBorderColor = a.getColor(R.styleable.CircleImageView_civ_border_color, Color.WHITE);
         mBorderOverlay = a.getBoolean(R.styleable.CircleImageView_civ_border_overlay, false);
         a.recycle();
+        // 图片居中裁剪填满圆，不按比例缩进圆里
+        setScaleType(ScaleType.CENTER_CROP);
         mBorderPaint.setStyle(Paint.Style.STROKE);
     }
 

@@ -52,7 +52,7 @@ public class VerificationCodeInput extends LinearLayout {
     private void initBoxes(int box) {
         mBoxes = new EditText[box];
         int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
-        int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 44, getResources().getDisplayMetrics());
+        int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics());
         for (int i = 0; i < box; i++) {
             final int index = i;
             EditText editText = new EditText(getContext());

@@ -74,6 +74,10 @@ public class MainActivity extends BaseActivity {
     private MineFragment mMineFragment;
     private NewsFragment mNewsFragment;
     private ActivityFragment mActivityFragment;
+    /**
+     * 前后台切换监听，onDestroy 时注销，免得已关闭的页面在回到前台时再打开一个指纹页
+     */
+    private Utils.OnAppStatusChangedListener mAppStatusChangedListener;
 
     /*************************************************************lifecycle*************************************************************/
 
@@ -120,6 +124,7 @@ public class MainActivity extends BaseActivity {
         // Unregister before super so no event reaches a destroyed activity. Then release every
         // player started from the tabs.
         EventBus.getDefault().unregister(this);
+        AppUtils.unregisterAppStatusChangedListener(mAppStatusChangedListener);
         GSYVideoManager.releaseAllVideos();
         super.onDestroy();
     }
@@ -202,7 +207,7 @@ public class MainActivity extends BaseActivity {
         //默认显示首页
         mBnvBottomBar.setSelectedItemId(R.id.main_home);
         //监听前后台切换
-        AppUtils.registerAppStatusChangedListener(new Utils.OnAppStatusChangedListener() {
+        AppUtils.registerAppStatusChangedListener(mAppStatusChangedListener = new Utils.OnAppStatusChangedListener() {
             // Fires whenever the app as a whole comes back to the foreground, whatever activity is
             // on top. The fingerprint screen opens only if the device has fingerprints set up and
             // supports them, and the stored switch is on.

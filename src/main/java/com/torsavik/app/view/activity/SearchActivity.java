@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.flexbox.FlexboxLayout;
 import com.torsavik.app.R;
 import com.obmevan.common.base.BaseActivity;
+import com.obmevan.common.config.Constants;
 import com.obmevan.common.utils.GsonUtils;
 
 import java.util.ArrayList;
@@ -40,12 +41,11 @@ public class SearchActivity extends BaseActivity {
     @BindView(R.id.mFblTagContainer)
     FlexboxLayout mFblTagContainer;
 
-    /**
-     * 搜索历史（JSON数组，最近的在前）
-     */
-    private static final String SEARCH_HISTORY_KEY = "search_history_key";
     private static final int SEARCH_HISTORY_MAX = 10;
 
+    /**
+     * 搜索历史（最近的在前），以JSON数组存在 SEARCH_HISTORY_KEY 下
+     */
     private List<String> mHistoryList;
 
     @Override
@@ -59,7 +59,7 @@ public class SearchActivity extends BaseActivity {
 
     private void initData() {
         mHistoryList = new ArrayList<>();
-        String json = SPUtils.getInstance().getString(SEARCH_HISTORY_KEY);
+        String json = SPUtils.getInstance().getString(Constants.SearchHistoryKey.SEARCH_HISTORY_KEY);
         if (!TextUtils.isEmpty(json)) {
             String[] history = GsonUtils.GsonToBean(json, String[].class);
             if (history != null) {
@@ -108,7 +108,7 @@ public class SearchActivity extends BaseActivity {
         while (mHistoryList.size() > SEARCH_HISTORY_MAX) {
             mHistoryList.remove(mHistoryList.size() - 1);
         }
-        SPUtils.getInstance().put(SEARCH_HISTORY_KEY, GsonUtils.GsonString(mHistoryList));
+        SPUtils.getInstance().put(Constants.SearchHistoryKey.SEARCH_HISTORY_KEY, GsonUtils.GsonString(mHistoryList));
         updateTags();
 
         Intent intent = new Intent(SearchActivity.this, SearchResultListActivity.class);

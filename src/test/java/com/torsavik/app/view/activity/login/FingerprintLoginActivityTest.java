@@ -30,8 +30,10 @@ import static com.torsavik.app.Host.startApp;
 import static com.torsavik.app.Host.tap;
 import static com.torsavik.app.Host.text;
 import static com.torsavik.app.Host.touch;
+import static com.torsavik.app.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,23 +62,7 @@ public class FingerprintLoginActivityTest extends AppTestBase {
         String phone = "13730000001";
         registerAndLogIn(phone);
         MainActivity main = startApp();
-        tap(main.findViewById(R.id.main_mine));
-        // Mine asks once whether to turn fingerprint login on; "立即前往" opens the settings
-        View ask = popup(main);
-        assertEquals("检测到您的设备支持指纹登录，是否去开启", text(ask, R.id.tv_content_dialog));
-        tap(ask.findViewById(R.id.tv_right_btn_dialog));
-        SettingActivity setting = next(SettingActivity.class);
-
-        Switch fingerprint = setting.findViewById(R.id.mSwitchFingerprint);
-        assertFalse(fingerprint.isChecked());
-        touch(fingerprint);
-        assertFalse(fingerprint.isChecked());
-        mSensor.authenticationFails();
-        assertFalse(fingerprint.isChecked());
-        touch(fingerprint);
-        mSensor.authenticationSucceeds();
-        assertTrue(fingerprint.isChecked());
-        assertTrue(SPUtils.getInstance().getBoolean("is_open_fingerprint_key"));
+        SettingActivity setting = turnOnFingerprint(main);
 
         // back to the app: locked until a finger is scanned
         leaveApp();
@@ -102,5 +88,39 @@ public class FingerprintLoginActivityTest extends AppTestBase {
         // the fingerprint switch went with the user
         assertEquals(View.GONE, login.findViewById(R.id.mTvLoginWithZw).getVisibility());
         assertFalse(SPUtils.getInstance().getBoolean("is_open_fingerprint_key"));
+
+        // logged in again in the same process and turned on again: one lock on return
+        type(login, R.id.mEtLoginPhoneNum, phone);
+        type(login, R.id.mEtLoginPwd, PASSWORD);
+        tap(login.findViewById(R.id.mTvLogin));
+        SettingActivity settingAgain = turnOnFingerprint(next(MainActivity.class));
+        leaveApp();
+        returnTo(settingAgain);
+        next(FingerprintLoginActivity.class);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /**
+     * Mine asks once whether to turn fingerprint login on; "立即前往" opens the settings, where the
+     * switch turns on only once a finger is scanned.
+     */
+    private SettingActivity turnOnFingerprint(MainActivity main) {
+        tap(main.findViewById(R.id.main_mine));
+        View ask = popup(main);
+        assertEquals("检测到您的设备支持指纹登录，是否去开启", text(ask, R.id.tv_content_dialog));
+        tap(ask.findViewById(R.id.tv_right_btn_dialog));
+        SettingActivity setting = next(SettingActivity.class);
+
+        Switch fingerprint = setting.findViewById(R.id.mSwitchFingerprint);
+        assertFalse(fingerprint.isChecked());
+        touch(fingerprint);
+        assertFalse(fingerprint.isChecked());
+        mSensor.authenticationFails();
+        assertFalse(fingerprint.isChecked());
+        touch(fingerprint);
+        mSensor.authenticationSucceeds();
+        assertTrue(fingerprint.isChecked());
+        assertTrue(SPUtils.getInstance().getBoolean("is_open_fingerprint_key"));
+        return setting;
     }
 }
