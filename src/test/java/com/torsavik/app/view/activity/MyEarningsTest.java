@@ -1,7 +1,6 @@
 package com.torsavik.app.view.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,11 +16,9 @@ import com.torsavik.app.view.fragment.MineFragment;
 
 import org.junit.Test;
 
-import java.time.Duration;
 
 import static com.torsavik.app.Host.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Earnings: the Mine tab's holdings banner, "全部收益" and a holding's detail with its chart. */
 public class MyEarningsTest extends AppTestBase {
@@ -55,8 +52,10 @@ public class MyEarningsTest extends AppTestBase {
 
         // Dragging to the chart's left end moves the marker to the first day; letting go shows
         // the latest figures again.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the line's drawing animation
-        // (read while the finger is still down, before the looper runs the screen's second load)
+        // Two seconds pass: the line's drawing animation ends, and the screen's second load (its
+        // onResume refresh zeroes the saved rates until the trend it asks for again arrives) is done.
+        long settled = System.currentTimeMillis() + 2000;
+        waitUntil(() -> System.currentTimeMillis() > settled);
         View chart = detail.findViewById(R.id.mLcChartLine);
         long down = SystemClock.uptimeMillis();
         chart.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, chart.getWidth() / 2f, 40, 0));
