@@ -4,7 +4,8 @@ import android.app.Application;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.torsavik.stub.push.PushRegistrar;
+import com.umeng.message.IUmengRegisterCallback;
+import com.umeng.message.PushAgent;
 
 /**
  * Registers the device for push messages once per process. The device token it gets back is kept
@@ -25,15 +26,15 @@ public class UmengManager {
 
     public void init(Application application) {
         //注册推送，拿到deviceToken
-        PushRegistrar.register(application, new PushRegistrar.OnRegisterListener() {
+        PushAgent.getInstance(application).register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {
                 SPUtils.getInstance().put("umeng_push_device_token", deviceToken);
             }
 
             @Override
-            public void onFailure(String msg) {
-                LogUtils.eTag("torsavik", "推送注册失败：" + msg);
+            public void onFailure(String code, String message) {
+                LogUtils.eTag("torsavik", "推送注册失败：" + code + " " + message);
             }
         });
     }
