@@ -61,10 +61,14 @@ public abstract class BaseActivity extends RxAppCompatActivity implements View.O
             // Without this flag the window does not draw bar backgrounds, so the navigation bar
             // color set below would not show.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setNavigationBarColor(0xf5f9fc);
+            window.setNavigationBarColor(0xfff5f9fc);
         }
         isFirstCreated = true;
+    }
 
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
         //通用titleBar返回按钮点击
         if ($(R.id.tv_left_view) != null) {
             $(R.id.tv_left_view).setOnClickListener(new View.OnClickListener() {
