@@ -50,6 +50,8 @@ public class DownloadUtil {
 
     private static Retrofit mRetrofit;
 
+    private static OnDownLoadFileProgressListener mProgressListener;
+
     private DownloadUtil() {
     }
 
@@ -175,6 +177,9 @@ public class DownloadUtil {
         }
 
         boolean isWriteOk = FileIOUtils.writeFileFromIS(videoFile, body.byteStream());
+        if (!isWriteOk) {
+            return null;
+        }
 
         LogUtils.dTag(TAG, "下载：分享的视频下载成功" + isWriteOk);
 
@@ -222,6 +227,7 @@ public class DownloadUtil {
                                           final OnDownLoadFileProgressListener onDownLoadFileProgressListener) {
 
         Observable.just(url)
+                .subscribeOn(Schedulers.io())
                 .flatMap(new Function<String, ObservableSource<File>>() {
                     @Override
                     public ObservableSource<File> apply(String fileUrl) throws Exception {
@@ -298,10 +304,14 @@ public class DownloadUtil {
         ResponseBody body = resp.body();
         if (body == null) {
             LogUtils.dTag(TAG, "下载：接口返回的文件流为null");
+            FileUtils.delete(apkFile);
             return null;
         }
 
-        FileIOUtils.writeFileFromIS(apkFile, body.byteStream());
+        if (!FileIOUtils.writeFileFromIS(apkFile, body.byteStream())) {
+            FileUtils.delete(apkFile);
+            return null;
+        }
 
         LogUtils.dTag(TAG, "下载成功 : " + "名称 " + apkFile.getName() + "  大小 " + FileUtils.getSize(fileUrl));
         return apkFile;
@@ -323,7 +333,8 @@ public class DownloadUtil {
     }
 
     private static Retrofit createDownLoadFileRetrofit(OnDownLoadFileProgressListener onDownLoadFileProgressListener) {
-        if (mRetrofit == null) {
+        if (mRetrofit == null || mProgressListener != onDownLoadFileProgressListener) {
+            mProgressListener = onDownLoadFileProgressListener;
             DownloadProgressInterceptor mDownloadProgressInterceptor = new DownloadProgressInterceptor(onDownLoadFileProgressListener);
             OkHttpClient client = new OkHttpClient.Builder()
                     .addInterceptor(mDownloadProgressInterceptor)
