@@ -104,7 +104,9 @@ public class EditTextLengthFilter implements InputFilter {
                         result = count;
                     } else {
                         int deleteCount = getLength(dest.subSequence(dstart, dend).toString());
-                        if (deleteCount > 1) {
+                        if (!isMupli) {
+                            result = count - deleteCount;
+                        } else if (deleteCount > 1) {
                             result = count - (deleteCount + 1) / 2;
                         } else if (deleteCount == 1) {
                             int allCount = dAllLength + mSingleCount - 1;
@@ -154,7 +156,7 @@ public class EditTextLengthFilter implements InputFilter {
                 if (char_array[i] >= 19968 && char_array[i] <= 40891) {
                     len += 2;
                 } else if (isEmoji(char_array[i])) {
-                    len += 3;
+                    len += 1;
                 } else {
                     len++;
                 }
@@ -162,6 +164,9 @@ public class EditTextLengthFilter implements InputFilter {
                     break;
                 }
                 keepCount++;
+            }
+            if (keepCount > 0 && keepCount < length_char && Character.isHighSurrogate(char_array[keepCount - 1])) {
+                keepCount--;
             }
             len = keepCount;
         }
