@@ -214,6 +214,7 @@ public class ImageLoader {
                             .load(url2)
                             .error(defaultImage)
                             .placeholder(defaultImage)
+                            .optionalTransform(new RoundedCornersTransformation(cornerRadius, 0, RoundedCornersTransformation.CornerType.ALL))
                             .apply(new RequestOptions().dontAnimate())
                             .into(imageView);
                     imageView.getViewTreeObserver().removeOnPreDrawListener(this);
@@ -262,6 +263,8 @@ public class ImageLoader {
         try {
             GlideApp.with(context)
                     .load(url)
+                    .placeholder(defaultImage)
+                    .error(defaultImage)
                     .optionalTransform(new RoundedCornersTransformation(cornerRadius, 0, RoundedCornersTransformation.CornerType.ALL))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView);
