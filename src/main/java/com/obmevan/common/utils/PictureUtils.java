@@ -38,6 +38,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -198,6 +199,10 @@ public class PictureUtils {
      * @return 图片地址 path
      */
     public static String saveImageToGalleryNoToast(Context context, Bitmap bmp) {
+        if (bmp == null) {
+            LogUtils.dTag(TAG, "传入图片为空");
+            return null;
+        }
         // The gallery copy is staged in a public folder on external storage, so that storage must
         // be mounted.
         if (!SDCardUtils.isSDCardEnableByEnvironment()) {
@@ -207,8 +212,8 @@ public class PictureUtils {
 
         // sd根目录地址
         File rootAppDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "mryt_share_code_img");
-        // Every call empties this folder before writing. That also removes files downloaded there
-        // by the URL variant.
+        // Every call removes earlier staged bitmap copies before writing. Files downloaded there
+        // by the URL variant are kept.
         if (!rootAppDir.exists()) {
             boolean mkdirSuccess = rootAppDir.mkdir();
             if (!mkdirSuccess) {
@@ -217,7 +222,12 @@ public class PictureUtils {
         }
 
         // 删除该目录下文件
-        FileUtils.deleteAllInDir(rootAppDir);
+        FileUtils.deleteFilesInDirWithFilter(rootAppDir, new FileFilter() {
+            @Override
+            public boolean accept(File pathname) {
+                return pathname.getName().matches("mryt_share_code_\\d+\\.jpg");
+            }
+        });
 
         // 生成本机可读取到的文件名
         String fileName = "mryt_share_code_" + System.currentTimeMillis() + ".jpg";
@@ -228,16 +238,28 @@ public class PictureUtils {
             LogUtils.dTag(TAG, file.getAbsolutePath() + "");
             return file.getAbsolutePath();
         }
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // Quality 100 is the JPEG maximum. The bitmap is not recycled here.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                return null;
+            }
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // 保存图片至相册
@@ -300,12 +322,16 @@ public class PictureUtils {
         File file = new File(rootAppDir.getAbsolutePath() + "/" + fileName);
         if (FileUtils.isFileExists(file)) {
             LogUtils.dTag(TAG, file.getAbsolutePath() + "");
+            body.close();
             return file.getAbsolutePath();
         }
 
         try {
             // 写入文件
-            FileIOUtils.writeFileFromIS(file, body.byteStream());
+            if (!FileIOUtils.writeFileFromIS(file, body.byteStream())) {
+                FileUtils.delete(file);
+                return null;
+            }
             MediaStore.Video.Media.getContentUri(file.getName());
             // Asks the media scanner to index the raw file so it shows in the gallery. Unlike the
             // bitmap variant, no MediaStore insert is made.
@@ -376,7 +402,8 @@ public class PictureUtils {
         // App-specific external folder, removed with the app. It can be null when external storage
         // is unavailable.
         File publicAppDir = BaseApplication.getInstance().getExternalFilesDir("mryt_share_img");
-        if (publicAppDir != null && !publicAppDir.exists()) {
+        if (publicAppDir == null) return null;
+        if (!publicAppDir.exists()) {
             boolean mkdirSuccess = publicAppDir.mkdir();
             if (!mkdirSuccess) return null;
         }
