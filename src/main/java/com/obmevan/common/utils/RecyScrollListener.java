@@ -88,7 +88,8 @@ public abstract class RecyScrollListener extends RecyclerView.OnScrollListener {
         int firstStartPosition = firstPositions[0];
         int lastReversePosition = lastPositions[0];
         for (int i = 1; i < firstPositions.length; i++) {
-            if (firstStartPosition > firstPositions[i]) {
+            if (firstPositions[i] != RecyclerView.NO_POSITION
+                    && (firstStartPosition == RecyclerView.NO_POSITION || firstStartPosition > firstPositions[i])) {
                 firstStartPosition = firstPositions[i];
             }
         }
