@@ -147,7 +147,7 @@ public class GoodsAnimHelper {
         // 添加到最外层的decorView
         if (mRootView == null) {
             // Only the first activity's decor view is cached, and every later flight uses it.
-            mRootView = (ViewGroup) targetActivity.getWindow().getDecorView();
+            mRootView = (ViewGroup) (targetActivity != null ? targetActivity : ActivityUtils.getTopActivity()).getWindow().getDecorView();
         }
         return mRootView;
     }
