@@ -88,6 +88,7 @@ public class MrytTitleBarView extends LinearLayout {
 
     public MrytTitleBarView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public MrytTitleBarView(Context context, AttributeSet attrs) {
