@@ -79,6 +79,7 @@ public class PayPassWordEditText extends FrameLayout {
 
     public PayPassWordEditText(final Context context) {
         super(context);
+        init(null);
     }
 
     /**
@@ -126,7 +127,7 @@ public class PayPassWordEditText extends FrameLayout {
         mEditText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         //将editText的背景色置为透明，这样不会影响主UI
         mEditText.setBackgroundColor(Color.TRANSPARENT);
-        mEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        mEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 
         mEditText.clearFocus();
         //将editText的文字大小置为0，使输入内容不可见
