@@ -295,6 +295,9 @@ public class ActionBar extends FrameLayout {
         ll_actionbar_left_container.post(new Runnable() {
             @Override
             public void run() {
+                int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                ll_actionbar_left_container.measure(unspecified, unspecified);
+                ll_actionbar_right_container.measure(unspecified, unspecified);
                 int w1 = ll_actionbar_left_container.getMeasuredWidth();
                 int w2 = ll_actionbar_right_container.getMeasuredWidth();
                 ViewGroup.LayoutParams iLayoutParams = ll_actionbar_left_container.getLayoutParams();
