@@ -24,6 +24,7 @@ public class StatusView extends View {
     private static int screenWidth;
     private static int statusBarHeight;
 
+    private int fitsViewId = -1;
 
     private static void initialize(View view) {
         if (isInitialize)
@@ -35,17 +36,22 @@ public class StatusView extends View {
         //获取状态栏的高度
         try {
             // Reads the platform's internal status_bar_height dimen by reflection. Any failure
-            // falls back to the visible window frame.
+            // falls back to the public dimen lookup, then to the visible window frame.
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             int statusBarId = Integer.parseInt(c.getField("status_bar_height").get(c.newInstance()).toString());
             statusBarHeight = context.getResources().getDimensionPixelSize(statusBarId);
         } catch (Throwable e) {
-            Rect rect = new Rect();
-            View parentView = getParentView(view);
-            parentView.getWindowVisibleDisplayFrame(rect);
-            // The top of the visible frame is the status bar height once the window has been laid
-            // out.
-            statusBarHeight = rect.top;
+            int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+            if (resId > 0) {
+                statusBarHeight = context.getResources().getDimensionPixelSize(resId);
+            } else {
+                Rect rect = new Rect();
+                View parentView = getParentView(view);
+                parentView.getWindowVisibleDisplayFrame(rect);
+                // The top of the visible frame is the status bar height once the window has been laid
+                // out.
+                statusBarHeight = rect.top;
+            }
         }
     }
 
@@ -72,8 +78,13 @@ public class StatusView extends View {
         StatusView.initialize(this);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StatusView);
         // Read as an int, with -1 meaning the attribute is unset.
-        int fitsViewId = ta.getInt(R.styleable.StatusView_fitsView, -1);
+        fitsViewId = ta.getInt(R.styleable.StatusView_fitsView, -1);
         ta.recycle();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         if (fitsViewId != -1) {
             View parentView = StatusView.getParentView(this);
             View fitsView = parentView.findViewById(fitsViewId);
