@@ -176,7 +176,7 @@ public class CommonDialogView extends Dialog {
             if(isHtml){
                 mTitle.setText(Html.fromHtml(title));
             }else{
-                mTitle.setText(Html.fromHtml(title));
+                mTitle.setText(title);
             }
         }
         if(null!=mLeftBnt){
@@ -257,6 +257,9 @@ public class CommonDialogView extends Dialog {
                 }
             }else{
                 mRightBnt.setVisibility(View.GONE);
+                if(null!=mSecondLine){
+                    mSecondLine.setVisibility(View.GONE);
+                }
             }
         }
         setDataAndListener();
