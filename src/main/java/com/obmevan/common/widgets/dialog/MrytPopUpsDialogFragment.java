@@ -202,14 +202,15 @@ public class MrytPopUpsDialogFragment extends BaseDialogFragment implements View
             tv_msg_dialog.setTextColor(mMsgTextColor);
         }
         // Highlighting needs content, highlight text and a highlight color. The highlight must
-        // occur in the content, otherwise indexOf returns -1 and setSpan throws. Only the first
+        // occur in the content, otherwise nothing is colored. Only the first
         // occurrence is colored. For example, content "Pay 20 now" with highlight "20" colors
         // characters 4 to 6.
         if (!TextUtils.isEmpty(mContentText)) {
             if (!TextUtils.isEmpty(mHighLightText)) {
                 SpannableString spannableString = new SpannableString(mContentText);
-                if (mHighLightTextColor != -1) {
-                    spannableString.setSpan(new ForegroundColorSpan(mHighLightTextColor), mContentText.indexOf(mHighLightText), mContentText.indexOf(mHighLightText) + mHighLightText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                int highLightStart = mContentText.indexOf(mHighLightText);
+                if (mHighLightTextColor != -1 && highLightStart >= 0) {
+                    spannableString.setSpan(new ForegroundColorSpan(mHighLightTextColor), highLightStart, highLightStart + mHighLightText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     tv_content_dialog.setText(spannableString);
                 }
             }
