@@ -58,11 +58,15 @@ public class UserManager {
      * 登录成功
      */
     public void login(UserLoginRes res) {
-        // The JSON is written even when res or its user is null. The token and id keys are
-        // refreshed only when a user is present, so otherwise they keep their earlier values.
+        // A null res leaves the store untouched. The JSON is written even when its user is null.
+        // The token and id keys are refreshed only when a user is present, so otherwise they keep
+        // their earlier values.
+        if (res == null) {
+            return;
+        }
         SPUtils.getInstance().put("user_info_key", GsonUtils.toJson(res));
 
-        if (res != null && res.getUser() != null) {
+        if (res.getUser() != null) {
             SPUtils.getInstance().put("user_token_key", res.getUser().getRemember_token());
             SPUtils.getInstance().put("user_id_key", res.getUser().getId());
         }
@@ -172,9 +176,8 @@ public class UserManager {
         if (userLoginRes != null && userLoginRes.getUser() != null) {
             userLoginRes.getUser().setAvatar(headImg);
         }
-        // login runs even when nothing was read. Logged out, this rewrites user_info_key without a
-        // user and leaves the token and id keys as they were. The same pattern applies to every
-        // setter below.
+        // login runs even when nothing was read. Logged out, it then leaves the store untouched.
+        // The same pattern applies to every setter below.
         login(userLoginRes);
     }
 
@@ -685,12 +688,14 @@ public class UserManager {
                         // The server's user replaces the stored user wholesale. Only the other
                         // fields of the stored UserLoginRes are kept.
                         userLoginRes.setUser(mrytBaseResponse.getData().getUserInfo());
-                    }
-                    // When nothing is stored locally, the fetched user is not saved, yet login
-                    // still runs and onSuccess is still reported.
-                    login(userLoginRes);
-                    if (callback != null) {
-                        callback.onSuccess();
+                        login(userLoginRes);
+                        if (callback != null) {
+                            callback.onSuccess();
+                        }
+                    } else if (callback != null) {
+                        // When nothing is stored locally, the fetched user is not saved and
+                        // onFail is reported.
+                        callback.onFail();
                     }
                 } else {
                     if (callback != null) {
@@ -743,10 +748,12 @@ public class UserManager {
                     UserLoginRes userLoginRes = getUserAllInfo();
                     if (userLoginRes != null) {
                         userLoginRes.setUser(mrytBaseResponse.getData().getUserInfo());
-                    }
-                    login(userLoginRes);
-                    if (callback != null) {
-                        callback.onSuccess();
+                        login(userLoginRes);
+                        if (callback != null) {
+                            callback.onSuccess();
+                        }
+                    } else if (callback != null) {
+                        callback.onFail();
                     }
                 } else {
                     if (callback != null) {
