@@ -46,6 +46,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -206,7 +207,7 @@ public class WeiXinSDKManager {
                                     // A response that does not decode as an image gives a null
                                     // bitmap. bmpToByteArray then throws, and the chain ends in
                                     // onError.
-                                    Bitmap decode = BitmapFactory.decodeStream(new URL(source).openStream());
+                                    Bitmap decode = decodeUrlStream(source);
                                     shareImgBean.setThumbBytes(bmpToByteArray(decode, MAX_KB));
                                     decode.recycle();
                                 } else {
@@ -292,7 +293,7 @@ public class WeiXinSDKManager {
                                     // carries only the thumbnail read straight from the URL.
                                     if (TextUtils.isEmpty(filePath)) { // 未能下载到本地时直接从网络读取缩略图
                                         shareImgBean.setImgPath(filePath);
-                                        Bitmap decode = BitmapFactory.decodeStream(new URL(source).openStream());
+                                        Bitmap decode = decodeUrlStream(source);
                                         shareImgBean.setThumbBytes(bmpToByteArray(decode, MAX_KB));
                                         decode.recycle();
                                     } else {
@@ -418,7 +419,7 @@ public class WeiXinSDKManager {
                             return Observable.just(result);
                         }
                     })
-                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<List<File>>() {
 
                         Disposable mD;
@@ -504,7 +505,7 @@ public class WeiXinSDKManager {
                             return Observable.just(result);
                         }
                     })
-                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<List<File>>() {
 
                         Disposable mD;
@@ -571,7 +572,7 @@ public class WeiXinSDKManager {
                         if (!TextUtils.isEmpty(thumbUri)) {
                             if (thumbUri.contains("https://") || thumbUri.contains("http://")) {
                                 try {
-                                    Bitmap decode = BitmapFactory.decodeStream(new URL(thumbUri).openStream());
+                                    Bitmap decode = decodeUrlStream(thumbUri);
                                     // Scaling to 150x150 and then halving inside bmpToByteArray
                                     // gives a 75x75 thumbnail, capped at MAX_KB.
                                     Bitmap compressimage = Bitmap.createScaledBitmap(decode, 150, 150, true);
@@ -778,7 +779,7 @@ public class WeiXinSDKManager {
                                 // 网络图片
                                 Bitmap decode = null;
                                 try {
-                                    decode = BitmapFactory.decodeStream(new URL(thumbUrl).openStream());
+                                    decode = decodeUrlStream(thumbUrl);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -1030,6 +1031,10 @@ public class WeiXinSDKManager {
 
         boolean isWriteSuc = FileIOUtils.writeFileFromIS(picFile, new FileInputStream(file));
         LogUtils.dTag(TAG, "下载：分享的图片下载成功" + isWriteSuc);
+        if (!isWriteSuc) {
+            FileUtils.delete(picFile);
+            return null;
+        }
         LogUtils.dTag(TAG, picFile.getAbsolutePath());
 
         return picFile.getAbsolutePath();
@@ -1077,6 +1082,10 @@ public class WeiXinSDKManager {
 
         boolean isWriteSuc = FileIOUtils.writeFileFromIS(picFile, new FileInputStream(file));
         LogUtils.dTag(TAG, "下载：分享的图片下载成功" + isWriteSuc);
+        if (!isWriteSuc) {
+            FileUtils.delete(picFile);
+            return null;
+        }
         LogUtils.dTag(TAG, picFile.getAbsolutePath());
 
         return picFile.getAbsolutePath();
@@ -1135,6 +1144,10 @@ public class WeiXinSDKManager {
 
         boolean isWriteSuc = FileIOUtils.writeFileFromIS(picFile, body.byteStream());
         LogUtils.dTag(TAG, "下载：分享的视频下载成功" + isWriteSuc);
+        if (!isWriteSuc) {
+            FileUtils.delete(picFile);
+            return null;
+        }
         LogUtils.dTag(TAG, picFile.getAbsolutePath());
 
         return picFile.getAbsolutePath();
@@ -1253,14 +1266,23 @@ public class WeiXinSDKManager {
         // result (29 KB) is accepted while 30,720 bytes (30 KB) goes round again. Each pass
         // re-encodes the same halved bitmap into an emptied stream: the first pass repeats quality
         // 100, then 98, 96 and so on, two points per pass.
-        while (baos.toByteArray().length / 1024 >= maxKb) {
+        while (baos.toByteArray().length / 1024 >= maxKb && options >= 0) {
             baos.reset();
             thumbnailsBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 2;
         }
-        // The result is JPEG bytes below maxKb kilobytes and holds no reference to either bitmap,
-        // so callers may recycle freely.
+        // The result is JPEG bytes below maxKb kilobytes, or the quality 0 encoding if even that is
+        // larger, and holds no reference to either bitmap, so callers may recycle freely.
         return baos.toByteArray();
+    }
+
+    private static Bitmap decodeUrlStream(String url) throws IOException {
+        InputStream in = new URL(url).openStream();
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
+        }
     }
 
     /**
