@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -91,6 +92,21 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         //exo2播放引擎
         PlayerFactory.setPlayManager(Exo2PlayerManager.class);
+        if (savedInstanceState != null) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof HomeFragment) {
+                    mHomeFragment = (HomeFragment) fragment;
+                } else if (fragment instanceof ProductFragment) {
+                    mProductFragment = (ProductFragment) fragment;
+                } else if (fragment instanceof MineFragment) {
+                    mMineFragment = (MineFragment) fragment;
+                } else if (fragment instanceof NewsFragment) {
+                    mNewsFragment = (NewsFragment) fragment;
+                } else if (fragment instanceof ActivityFragment) {
+                    mActivityFragment = (ActivityFragment) fragment;
+                }
+            }
+        }
         initView();
         initEvent();
         // These requests only run when a user is already logged in when the activity is created.
@@ -380,20 +396,20 @@ public class MainActivity extends BaseActivity {
                     if (countTime != -1 && currCount != -1) {
                         if (TimeUtils.getTimeSpanByNow(countTime, TimeConstants.DAY) <= day) {  //还处于统计周期内
                             if (currCount < frequent) {
-                                DisclaimerDialogFragment.newInstance(response.getData().getPage().getText()).showNow(getSupportFragmentManager(), "DisclaimerDialogFragment");
+                                getSupportFragmentManager().beginTransaction().add(DisclaimerDialogFragment.newInstance(response.getData().getPage().getText()), "DisclaimerDialogFragment").commitAllowingStateLoss();
                                 // currCount is a long, so the stored value stays a long for
                                 // getLong.
                                 SPUtils.getInstance().put("Disclaimer_open_count", currCount + 1);
                             }
                         } else {  //从第二个统计周期开始
-                            DisclaimerDialogFragment.newInstance(response.getData().getPage().getText()).showNow(getSupportFragmentManager(), "DisclaimerDialogFragment");
+                            getSupportFragmentManager().beginTransaction().add(DisclaimerDialogFragment.newInstance(response.getData().getPage().getText()), "DisclaimerDialogFragment").commitAllowingStateLoss();
                             SPUtils.getInstance().put("Disclaimer_open_time", System.currentTimeMillis());
                             // 1L rather than 1, so the key keeps holding a long; getLong on an int
                             // value would throw.
                             SPUtils.getInstance().put("Disclaimer_open_count", 1L);
                         }
                     } else {  //第一个统计周期
-                        DisclaimerDialogFragment.newInstance(response.getData().getPage().getText()).showNow(getSupportFragmentManager(), "DisclaimerDialogFragment");
+                        getSupportFragmentManager().beginTransaction().add(DisclaimerDialogFragment.newInstance(response.getData().getPage().getText()), "DisclaimerDialogFragment").commitAllowingStateLoss();
                         SPUtils.getInstance().put("Disclaimer_open_time", System.currentTimeMillis());
                         SPUtils.getInstance().put("Disclaimer_open_count", 1L);
                     }
