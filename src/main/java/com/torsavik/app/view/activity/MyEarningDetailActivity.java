@@ -439,13 +439,15 @@ public class MyEarningDetailActivity extends BaseActivity {
                 mTvChartContrastRate.setTextColor(ColorUtils.getColor(contrastRate < 0 ? R.color.color_009688 : R.color.color_E80E0E));
                 mTvChartContrastRate.setTag(contrastRate);
             } else {
-                // With no comparison series the text falls back to " 0.0%", but the tag keeps
-                // whatever value it held before.
+                // With no comparison series the text falls back to " 0.0%", and the tag is reset
+                // to zero to match.
                 mTvChartContrastRate.setText(" 0.0%");
+                mTvChartContrastRate.setTag(0f);
             }
         } else {
             // With an empty product series, neither the contrast rate nor the date is touched.
             mTvChartProductRate.setText(" 0.0%");
+            mTvChartProductRate.setTag(0f);
         }
     }
 
