@@ -407,13 +407,14 @@ public class ProductDetailActivity extends BaseActivity {
             if (res.getHu_shen() != null && res.getHu_shen().size() > 0) {
                 //沪深300
                 float rateF2 = (float) res.getHu_shen().get(res.getHu_shen().size() - 1).getY();
-                // The contrast tag is updated only here. When hu_shen is empty, the tag keeps the
-                // value from an earlier range or the initial 0f.
+                // The contrast tag holds the latest benchmark rate. When hu_shen is empty, the
+                // tag is reset to 0f.
                 mTvChartContrastRate.setText(" " +  NumberUtils.format(rateF2, 2) + "%");
                 mTvChartContrastRate.setTextColor(ColorUtils.getColor(rateF2 < 0f ? R.color.color_009688 : R.color.color_E80E0E));
                 mTvChartContrastRate.setTag(rateF2);
             } else {
                 mTvChartContrastRate.setText(" " + "0.0%");
+                mTvChartContrastRate.setTag(0f);
             }
             //如果无任何数据
         } else {
