@@ -105,10 +105,16 @@ public class RedemptionReviewListActivity extends BaseActivity {
         List<RedemptionReviewItemBean> itemList = new ArrayList<>();
 
         // mergeDelayError lets both requests finish; each response reaches _onSuccess, and the
-        // list is shown once both are in (_onComplete).
+        // list is shown once both are in (_onComplete, or before the error when only one request failed).
         Observable.mergeDelayError(observableBuyList, observableRansomList).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(throwable -> {
+                    if (!itemList.isEmpty()) {
+                        Collections.sort(itemList, (itemBean, otherItemBean) -> Long.compare(itemBean.getTime(), otherItemBean.getTime()));
+                        mAdapter.setNewData(itemList);
+                    }
+                })
                 .subscribe(new MrytBaseObserver<MrytBaseResponse<?>>() {
 
                     @Override
