@@ -128,7 +128,9 @@ public class SmartCustomerServiceActivity extends BaseActivity {
             // Requests the page that mPage currently points to. Repeated taps walk through the
             // pages and wrap back to 0. Before any tab has been selected, mCurrCategoryId is still
             // null.
-            http_getQuestionByCategoryId(mCurrCategoryId);
+            if (mCurrCategoryId != null) {
+                http_getQuestionByCategoryId(mCurrCategoryId);
+            }
         });
         //联系专属客户经理
         mTvJointInvestmentManager.setOnClickListener(v->{
