@@ -148,7 +148,7 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     protected void _onSuccess(MrytBaseResponse<SplashPageRes> response) {
                         // Only a null list skips straight on. An empty but non-null list takes
-                        // this branch, shows zero pages and does not jump.
+                        // this branch and shows zero pages until the countdown jumps.
                         if (response.getData().getList() != null) {
                             for (SplashPageRes.ListBean item : response.getData().getList()) {
                                 // Preloading into Glide's cache lets instantiateItem show each
@@ -161,6 +161,7 @@ public class SplashActivity extends BaseActivity {
                             myData.clear();
                             myData.addAll(response.getData().getList());
                             mAdapter.notifyDataSetChanged();
+                            startCountDown(3);
                         } else {
                             mTvJump.performClick();
                         }

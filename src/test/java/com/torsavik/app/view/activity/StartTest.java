@@ -11,6 +11,8 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 
 import static com.torsavik.app.Host.count;
+import static com.torsavik.app.Host.launch;
+import static com.torsavik.app.Host.next;
 import static com.torsavik.app.Host.nextStarted;
 import static com.torsavik.app.Host.startApp;
 import static com.torsavik.app.Host.tap;
@@ -35,5 +37,12 @@ public class StartTest extends AppTestBase {
             nextStarted(LoginActivity.class);
         }
         assertTrue(bar.getSelectedItemId() == R.id.main_home);
+    }
+
+    @Test
+    public void loggedInUserLeavesTheSplashPagesWhenTheirCountdownEnds() {
+        registerAndLogIn("13900008502");
+        launch(SplashActivity.class);
+        next(MainActivity.class);
     }
 }
