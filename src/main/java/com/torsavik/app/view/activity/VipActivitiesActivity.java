@@ -44,8 +44,8 @@ public class VipActivitiesActivity extends BaseActivity {
     VipActivitiesRecyAdapter mAdapter;
 
     /**
-     * Page number the next load-more will request. A refresh resets it to 1, and each successful
-     * response moves it on by one.
+     * Page number the next load-more will request. A successful refresh sets it to 2, and each
+     * successful load-more moves it on by one.
      */
     private int mPage = 1;
 
@@ -125,9 +125,8 @@ public class VipActivitiesActivity extends BaseActivity {
      */
     private void http_getMemberList_refresh() {
         Api api = RxObservable.createService(Api.class);
-        // Reset before the request. The request below always asks for page 1 with 20 items,
-        // whatever mPage held.
-        mPage = 1;
+        // The request below always asks for page 1 with 20 items, whatever mPage held. mPage is
+        // only changed once the refresh succeeds.
         RxObservable.getObservable(api.http_getMemberList(1, 20), bindToLifecycle())
                 .subscribe(new MrytBaseObserver<MrytBaseResponse<MemberListDataRes>>() {
                     @Override
@@ -142,7 +141,7 @@ public class VipActivitiesActivity extends BaseActivity {
                     protected void _onSuccess(MrytBaseResponse<MemberListDataRes> response) {
                         // After page 1 succeeds, mPage becomes 2, so the first load-more asks for
                         // page 2.
-                        mPage++;
+                        mPage = 2;
                         // A count below the page size of 20 is taken as the last page, and
                         // load-more is switched off. For example, a count of 13 means no further
                         // requests; a count of 20 keeps load-more on.
@@ -154,8 +153,8 @@ public class VipActivitiesActivity extends BaseActivity {
                             mSrlRefreshContainer.setEnableAutoLoadMore(true);
                         }
                         Map<String, List<MemberListDataRes.ListBean>> map = response.getData().getMap();
-                        // A null or empty map leaves the adapter untouched, so the rows from
-                        // before the refresh stay on screen.
+                        // A null or empty map clears the adapter, so no rows from before the
+                        // refresh stay on screen.
                         if (map != null && map.size() > 0) {
                             List<VipActivitesItemBean> list = new ArrayList<>();
                             for (Map.Entry<String, List<MemberListDataRes.ListBean>> entry : map.entrySet()) {
@@ -197,6 +196,8 @@ public class VipActivitiesActivity extends BaseActivity {
                             }
                             // Replaces the whole list. Load-more appends instead.
                             mAdapter.setNewData(list);
+                        } else {
+                            mAdapter.setNewData(new ArrayList<>());
                         }
                     }
                 });
