@@ -342,7 +342,8 @@ public final class Host {
 
     /**
      * Answers the picker ACTIVITY opened with the given images, as PictureSelector hands them
-     * back (each a 64x64 PNG in the app's cache).
+     * back (each a 64x64 PNG in the app's cache). ACTIVITY pauses while the picker is shown and,
+     * as on Android, gets the result just before it resumes.
      */
     public static void answerPicker(Activity activity, String... names) throws IOException {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -359,7 +360,10 @@ public final class Host {
             m.setMimeType("image/png");
             media.add(m);
         }
+        ActivityController<?> shown = top();
+        shown.pause();
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(media));
+        shown.resume();
     }
 
     /** The latest toast's text, or null (blankj's ToastUtils shows it in a view of its own). */

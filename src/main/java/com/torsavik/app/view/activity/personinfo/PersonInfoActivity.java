@@ -80,6 +80,8 @@ public class PersonInfoActivity extends BaseActivity {
     @BindView(R.id.mRlUserCertificateContainer)
     RelativeLayout mRlUserCertificateContainer;
 
+    private boolean mSkipNextRefresh;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -91,17 +93,25 @@ public class PersonInfoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // initView runs on every resume, so changes made in EditGenderActivity,
+        // initView and the refresh run on every resume except the one right after the picture
+        // picker, so changes made in EditGenderActivity,
         // EditCertificateActivity or EditEmergencyContactActivity show on return. It also
         // overwrites any unsaved typing in the text fields.
-        initView();
-        // No callback is passed, so the result of this refresh does not redraw this screen here.
-        UserManager.getInstance().http_getUserInfo(this, false, null);
+        if (mSkipNextRefresh) {
+            mSkipNextRefresh = false;
+        } else {
+            initView();
+            // No callback is passed, so the result of this refresh does not redraw this screen here.
+            UserManager.getInstance().http_getUserInfo(this, false, null);
+        }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
+            mSkipNextRefresh = true;
+        }
         // A cancelled pick returns a code other than RESULT_OK and is ignored.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
