@@ -244,7 +244,8 @@ public class RecordVideoActivity extends BaseActivity {
 
     //启动预览
     private void startPreview() {
-        cameraExecutor = Executors.newSingleThreadExecutor();
+        if (cameraExecutor == null)
+            cameraExecutor = Executors.newSingleThreadExecutor();
         ListenableFuture<ProcessCameraProvider> cameraProviderFuture = ProcessCameraProvider
                 .getInstance(this);
         // The listener runs on the main executor, so the camera fields are assigned on the UI
@@ -283,7 +284,7 @@ public class RecordVideoActivity extends BaseActivity {
             // product part is empty when there is no product. Two recordings in the same second
             // with the same user and product map to the same path.
             String trsnsData = "";//传递的数据
-            if (mTransListBean.getProduct() != null)
+            if (mTransListBean != null && mTransListBean.getProduct() != null)
                 trsnsData += mTransListBean.getProduct().getProduct_name();
 
             File videoFile = new File(
@@ -295,7 +296,7 @@ public class RecordVideoActivity extends BaseActivity {
             if (videoCapture != null) {
                 videoCapture.startRecording(
                         videoFile,
-                        Executors.newSingleThreadExecutor(),
+                        cameraExecutor,
                         new VideoCapture.OnVideoSavedCallback() {
                             @Override
                             public void onVideoSaved(@NonNull File file) {
@@ -314,6 +315,13 @@ public class RecordVideoActivity extends BaseActivity {
                             @Override
                             public void onError(int videoCaptureError, @NonNull String message, @Nullable Throwable cause) {
                                 ToastUtils.showShort("errCode = " + videoCaptureError + " -- " + message);
+                                runOnUiThread(() -> {
+                                    isRecording = false;
+                                    stopTiming();
+                                    mTvComplete.setVisibility(View.GONE);
+                                    mTvRecordTime.setVisibility(View.GONE);
+                                    mTvStartRecord.setVisibility(View.VISIBLE);
+                                });
                             }
                         }
                 );
@@ -351,6 +359,8 @@ public class RecordVideoActivity extends BaseActivity {
         //隐藏返回键
         mGsyVideoPlayer.getBackButton().setVisibility(View.GONE);
         //设置旋转
+        if (orientationUtils != null)
+            orientationUtils.releaseListener();
         orientationUtils = new OrientationUtils(this, mGsyVideoPlayer);
         //设置播放url
         mGsyVideoPlayer.setUp(resultVideoFile.getAbsolutePath(), true, resultVideoFile.getName());
@@ -509,8 +519,8 @@ public class RecordVideoActivity extends BaseActivity {
 
     //权限请求
     private void requestPermission() {
-        // A denial closes the screen; onSuccess does nothing because the preview is started from
-        // initView regardless.
+        // A denial closes the screen; onSuccess binds the preview again, since initView may have
+        // bound it before the grant.
         RxPermissionsUtils.getInstance().requestPermission(this, RxPermissionsUtils.ALL_APP_REQUEST_PERMISSION, new RxPermissionsUtils.OnPermissionRequestCallBack() {
             @Override
             public void onFail() {
@@ -520,6 +530,7 @@ public class RecordVideoActivity extends BaseActivity {
 
             @Override
             public void onSuccess() {
+                startPreview();
             }
         });
     }
