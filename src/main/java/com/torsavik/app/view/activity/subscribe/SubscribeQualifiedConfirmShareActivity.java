@@ -2,6 +2,7 @@ package com.torsavik.app.view.activity.subscribe;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -117,13 +118,18 @@ public class SubscribeQualifiedConfirmShareActivity extends BaseActivity {
                 UserManager.getInstance().callManagerPhone(this);
                 break;
             case R.id.mTvContinuePurchase://继续认购
-                // These setters change the held bean itself, so a later pull-to-refresh on this
-                // screen requests sub id 0. The next screen receives the same product data with
-                // amount_is_confirm 0 and sub id 0.
-                mTransListBean.setAmount_is_confirm(0);
-                mTransListBean.setSub_id(0);
+                // These setters change a copy of the held bean, so a later pull-to-refresh on this
+                // screen keeps the original sub id. The next screen receives the same product data
+                // with amount_is_confirm 0 and sub id 0.
+                Parcel parcel = Parcel.obtain();
+                parcel.writeParcelable(mTransListBean, 0);
+                parcel.setDataPosition(0);
+                PrrchaseListRes.ListBean nextBean = parcel.readParcelable(PrrchaseListRes.ListBean.class.getClassLoader());
+                parcel.recycle();
+                nextBean.setAmount_is_confirm(0);
+                nextBean.setSub_id(0);
                 Intent intent = new Intent(this, SubscribeQualifiedDoubleRecordActivity.class);
-                intent.putExtra("prrchaselistres_listbean",mTransListBean);
+                intent.putExtra("prrchaselistres_listbean",nextBean);
                 ActivityUtils.startActivity(intent);
                 break;
         }
