@@ -506,9 +506,9 @@ public class SubscribeQualifiedInvestorsActivity extends BaseActivity {
                 mVLeftLineStep2.setBackgroundColor(ColorUtils.getColor(R.color.color_E9E9E9));
 
                 // 显示上传的资产证明
-                if (mApplyStatusBean != null && mApplyStatusBean.getAsset_certification() != null && mApplyStatusBean.getAsset_certification().size() > 0) {
+                if (mProofAssetsAdapter.getData().size() <= 1 && mApplyStatusBean != null && mApplyStatusBean.getAsset_certification() != null && mApplyStatusBean.getAsset_certification().size() > 0) {
                     // The server images are shown with the add item appended last, so the user can
-                    // add more proof before resubmitting.
+                    // add more proof before resubmitting. A list already holding entries is kept.
                     List<SubscribeQualifiedProofAssetsItemBean> list = new ArrayList<>();
                     for (String single : mApplyStatusBean.getAsset_certification()) {
                         list.add(new SubscribeQualifiedProofAssetsItemBean(single, single, false));
