@@ -44,7 +44,7 @@ public class HomeProductRecyAdapter extends BaseQuickAdapter<ProductDetailBean, 
         helper.setText(R.id.mTvSerialNumber, item.getSerial_number());
         helper.setText(R.id.mTvFundManager, "基金经理:" + item.getDirector());
         // Only the first income entry is shown. With null or empty incomes, these three fields are
-        // not set here.
+        // cleared.
         if (item.getIncomes() != null && item.getIncomes().size() > 0) {
             ProductDetailBean.IncomesBean incomesBean = item.getIncomes().get(0);
             helper.setText(R.id.mTvNewNetWorth, AmountFormatUtils.formatWithComma(String.valueOf(incomesBean.getNet_worth()), true));
@@ -53,6 +53,10 @@ public class HomeProductRecyAdapter extends BaseQuickAdapter<ProductDetailBean, 
             // as-is with no suffix. An empty value becomes "0.00" with no suffix.
             helper.setText(R.id.mTvAnnualizedIncome, AmountFormatUtils.format2(judgeStrIsNumber(incomesBean.getAnnual_yield()), true) + isNumber(incomesBean.getAnnual_yield()));
             helper.setText(R.id.mTvCumulativeIncome, AmountFormatUtils.format2(judgeStrIsNumber(incomesBean.getAccumulated_income()), true) + isNumber(incomesBean.getAccumulated_income()));
+        } else {
+            helper.setText(R.id.mTvNewNetWorth, "");
+            helper.setText(R.id.mTvAnnualizedIncome, "");
+            helper.setText(R.id.mTvCumulativeIncome, "");
         }
 
         // The position is read at click time, not bind time, so it follows later inserts and
