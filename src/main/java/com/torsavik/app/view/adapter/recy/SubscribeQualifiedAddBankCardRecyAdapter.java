@@ -3,6 +3,7 @@ package com.torsavik.app.view.adapter.recy;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -36,14 +37,14 @@ public class SubscribeQualifiedAddBankCardRecyAdapter extends BaseQuickAdapter<S
         /*户名*/
         EditText mEtUserName = helper.getView(R.id.mEtUserName);
         mEtUserName.setFilters(new InputFilter[]{new SizeFilterWithTextAndLetter(100, 100)});
+        clearWatcher(mEtUserName);
         helper.setText(R.id.mEtUserName, item.getPayUserName() + "");
 
-        mEtUserName.addTextChangedListener(new TextWatcherAdapter() {
+        addWatcher(mEtUserName, new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
-                // Only non-empty text is copied into the item, so clearing the field leaves the
-                // earlier value in the bean.
-                if (!TextUtils.isEmpty(s)) {
+                // Every change, including clearing the field, is copied into the item.
+                if (s != null) {
                     item.setPayUserName(s.toString());
                 }
             }
@@ -53,12 +54,13 @@ public class SubscribeQualifiedAddBankCardRecyAdapter extends BaseQuickAdapter<S
         EditText mEtBankName = helper.getView(R.id.mEtBankName);
         // The length limit here is applied by InputLenLimit, not by an explicit InputFilter.
         InputLenLimit.lengthFilter(mEtBankName.getContext(), mEtBankName);
+        clearWatcher(mEtBankName);
         helper.setText(R.id.mEtBankName, item.getPayBankName() + "");
 
-        mEtBankName.addTextChangedListener(new TextWatcherAdapter() {
+        addWatcher(mEtBankName, new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
-                if (!TextUtils.isEmpty(s)) {
+                if (s != null) {
                     item.setPayBankName(s.toString());
                 }
             }
@@ -66,12 +68,13 @@ public class SubscribeQualifiedAddBankCardRecyAdapter extends BaseQuickAdapter<S
 
         /*卡号*/
         EditText mEtBankNum = helper.getView(R.id.mEtBankNum);
+        clearWatcher(mEtBankNum);
         helper.setText(R.id.mEtBankNum, item.getPayBankNum() + "");
 
-        mEtBankNum.addTextChangedListener(new TextWatcherAdapter() {
+        addWatcher(mEtBankNum, new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
-                if (!TextUtils.isEmpty(s)) {
+                if (s != null) {
                     item.setPayBankNum(s.toString());
                 }
             }
@@ -79,14 +82,15 @@ public class SubscribeQualifiedAddBankCardRecyAdapter extends BaseQuickAdapter<S
 
         /*金额*/
         EditText mEtBankPrice = helper.getView(R.id.mEtBankPrice);
+        clearWatcher(mEtBankPrice);
         helper.setText(R.id.mEtBankPrice, item.getPayAmount() + "");
 
         // The amount is stored as the raw string typed in; nothing here parses or checks it as a
         // number.
-        mEtBankPrice.addTextChangedListener(new TextWatcherAdapter() {
+        addWatcher(mEtBankPrice, new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
-                if (!TextUtils.isEmpty(s)) {
+                if (s != null) {
                     item.setPayAmount(s.toString());
                 }
             }
@@ -98,6 +102,18 @@ public class SubscribeQualifiedAddBankCardRecyAdapter extends BaseQuickAdapter<S
                 mListener.onDeleteClick(helper.getAdapterPosition(), item);
             }
         });
+    }
+
+    private static void clearWatcher(EditText editText) {
+        Object old = editText.getTag(editText.getId());
+        if (old instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) old);
+        }
+    }
+
+    private static void addWatcher(EditText editText, TextWatcher watcher) {
+        editText.addTextChangedListener(watcher);
+        editText.setTag(editText.getId(), watcher);
     }
 
     public interface OnItemDeleteClickListener {

@@ -144,6 +144,9 @@ public class SubscribeQualifiedRulesTest extends AppTestBase {
         type(row(cards, 0).findViewById(R.id.mEtUserName), "张三");
         type(row(cards, 0).findViewById(R.id.mEtBankName), "招商银行");
         type(row(cards, 0).findViewById(R.id.mEtBankPrice), "100000");
+        // a card number typed and then cleared is missing too
+        type(row(cards, 0).findViewById(R.id.mEtBankNum), "6222020200112233");
+        type(row(cards, 0).findViewById(R.id.mEtBankNum), "");
         tap(submit);
         waitUntil(() -> "请填入银行卡信息".equals(toast()));
 
