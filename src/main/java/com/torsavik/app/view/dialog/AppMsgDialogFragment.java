@@ -182,10 +182,12 @@ public class AppMsgDialogFragment extends BaseDialogFragment {
                             mSrlRefreshContainer.setEnableLoadMore(true);
                             mSrlRefreshContainer.setEnableAutoLoadMore(true);
                         }
-                        // A null or empty list leaves the adapter as it was, so a refresh
-                        // returning nothing keeps the previous rows.
+                        // A null or empty list clears the adapter, so a refresh returning
+                        // nothing shows no rows.
                         if (data.getData().getList() != null && data.getData().getList().size() > 0) {
                             mRecordAdapter.setNewData(data.getData().getList());
+                        } else {
+                            mRecordAdapter.setNewData(new ArrayList<>());
                         }
                     }
                 });
