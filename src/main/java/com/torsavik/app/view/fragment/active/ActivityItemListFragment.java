@@ -256,7 +256,7 @@ public class ActivityItemListFragment extends BaseFragment {
                         }
 
                         List<GetActivityListRes.ListBean> listBeans = baseRes.getData().getList();
-                        // A null or empty list leaves the adapter's current rows unchanged.
+                        // A null or empty list clears the adapter's current rows.
                         if (listBeans != null && listBeans.size() > 0) {
                             List<ActivityItemListItemBean> localActivityItemListItemBeanList = new ArrayList<>();
                             for (int i = 0; i < listBeans.size(); i++) {
@@ -306,6 +306,8 @@ public class ActivityItemListFragment extends BaseFragment {
                             }
                             // Refresh replaces all rows, while load-more appends them.
                             mAdapter.setNewData(localActivityItemListItemBeanList);
+                        } else {
+                            mAdapter.setNewData(new ArrayList<ActivityItemListItemBean>());
                         }
                     }
                 });
