@@ -188,7 +188,7 @@ public class MyCollectionFragment extends BaseFragment {
                             // A count below the page size of 20 means no further page, so
                             // load-more is turned off. Otherwise it is turned back on, because an
                             // earlier short page may have disabled it.
-                            if (response.getData().getFavorite().getList() != null && response.getData().getFavorite().getCount() < 20) {
+                            if (response.getData().getFavorite().getList() == null || response.getData().getFavorite().getCount() < 20) {
                                 mSrlRefreshContainer.setEnableLoadMore(false);
                                 mSrlRefreshContainer.setEnableAutoLoadMore(false);
                             } else {
@@ -198,6 +198,9 @@ public class MyCollectionFragment extends BaseFragment {
                         } else {
                             // With no favorite block in the response, the adapter keeps its
                             // current rows.
+                            return;
+                        }
+                        if (response.getData().getFavorite().getList() == null) {
                             return;
                         }
 
@@ -248,7 +251,7 @@ public class MyCollectionFragment extends BaseFragment {
                         mPage++;
 
                         if (response.getData().getFavorite() != null) {
-                            if (response.getData().getFavorite().getList() != null && response.getData().getFavorite().getCount() < 20) {
+                            if (response.getData().getFavorite().getList() == null || response.getData().getFavorite().getCount() < 20) {
                                 mSrlRefreshContainer.setEnableLoadMore(false);
                                 mSrlRefreshContainer.setEnableAutoLoadMore(false);
                             } else {
@@ -256,6 +259,9 @@ public class MyCollectionFragment extends BaseFragment {
                                 mSrlRefreshContainer.setEnableAutoLoadMore(true);
                             }
                         } else {
+                            return;
+                        }
+                        if (response.getData().getFavorite().getList() == null) {
                             return;
                         }
 
