@@ -595,7 +595,7 @@ public class LineChart extends Chart {
                 canvas.drawLine(x, centerY, x + formSize, centerY, mPaint);
             }
             mPaint.setStyle(Paint.Style.FILL);
-            mPaint.setColor(Color.DKGRAY);
+            mPaint.setColor(mLegend.getTextColor());
             float textX = x + legendFormWidth(set);
             canvas.drawText(label, textX, centerY - (mPaint.ascent() + mPaint.descent()) / 2, mPaint);
             if (row) x = textX + mPaint.measureText(label) + dp(8);

@@ -1,6 +1,8 @@
 // Stand-in for MPAndroidChart's com.github.mikephil.charting.components.Legend (library not served here).
 package com.github.mikephil.charting.components;
 
+import android.graphics.Color;
+
 /**
  * One label per data set, each after a small form in the line's colour. Sizes are in dp; a text
  * size of 0 draws nothing.
@@ -26,6 +28,7 @@ public class Legend {
 
     private LegendForm mForm = LegendForm.SQUARE;
     private float mTextSize = 10f;
+    private int mTextColor = Color.DKGRAY;
     private LegendVerticalAlignment mVerticalAlignment = LegendVerticalAlignment.BOTTOM;
     private LegendHorizontalAlignment mHorizontalAlignment = LegendHorizontalAlignment.LEFT;
     private LegendOrientation mOrientation = LegendOrientation.HORIZONTAL;
@@ -45,6 +48,14 @@ public class Legend {
 
     public float getTextSize() {
         return mTextSize;
+    }
+
+    public void setTextColor(int color) {
+        mTextColor = color;
+    }
+
+    public int getTextColor() {
+        return mTextColor;
     }
 
     public void setVerticalAlignment(LegendVerticalAlignment alignment) {

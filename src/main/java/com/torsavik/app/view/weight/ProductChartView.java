@@ -177,8 +177,9 @@ public class ProductChartView extends FrameLayout {
     private void initLegend() {
         legend = mLcChartLine.getLegend();
         legend.setForm(Legend.LegendForm.EMPTY);
-        // An empty form and zero text size hide the legend without disabling it.
+        // An empty form and transparent text hide the legend without disabling it.
         legend.setTextSize(0);
+        legend.setTextColor(Color.TRANSPARENT);
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
