@@ -98,10 +98,7 @@ public class IndustryInformationActivity extends BaseActivity {
      * them over its latest news: top corners first, bottom corners last.
      */
     private void http_getCategoryContentList(boolean isRefresh) {
-        if (isRefresh) {
-            mPage = 1;
-        }
-        RxObservable.getObservable(RxObservable.createService(Api.class).http_getCategoryContentList(mPage, 20, "2"), bindToLifecycle())
+        RxObservable.getObservable(RxObservable.createService(Api.class).http_getCategoryContentList(isRefresh ? 1 : mPage, 20, "2"), bindToLifecycle())
                 .subscribe(new MrytBaseObserver<MrytBaseResponse<CategoryContentListDataRes>>() {
                     @Override
                     protected void hideLoading() {
@@ -112,7 +109,7 @@ public class IndustryInformationActivity extends BaseActivity {
 
                     @Override
                     protected void _onSuccess(MrytBaseResponse<CategoryContentListDataRes> response) {
-                        mPage++;
+                        mPage = isRefresh ? 2 : mPage + 1;
                         // As in NewsListFragment, a count under 20 turns load-more off.
                         mSrlRefreshContainer.setEnableLoadMore(response.getData().getCount() >= 20);
                         mSrlRefreshContainer.setEnableAutoLoadMore(response.getData().getCount() >= 20);

@@ -134,11 +134,12 @@ public class MyEarningsActivity extends BaseActivity {
 
                     @Override
                     protected void _onSuccess(MrytBaseResponse<MinePageDataRes> minePageDataResMrytBaseResponse) {
-                        // A null or empty purchase list keeps the items already shown rather than
-                        // clearing them.
+                        // A null or empty purchase list clears the items already shown.
                         if (minePageDataResMrytBaseResponse.getData().getPurchase() != null
                                 && minePageDataResMrytBaseResponse.getData().getPurchase().size() > 0) {
                             mAdapter.setNewData(minePageDataResMrytBaseResponse.getData().getPurchase());
+                        } else {
+                            mAdapter.setNewData(new ArrayList<>());
                         }
                     }
                 });

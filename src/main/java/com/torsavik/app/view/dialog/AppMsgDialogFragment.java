@@ -153,10 +153,9 @@ public class AppMsgDialogFragment extends BaseDialogFragment {
 
     private void http_getMessageList_refresh() {
         Api mMoneyService = RxObservable.createService(Api.class);
-        mPage = 1;
         // bindToLifecycle ties the request to the fragment's lifecycle, so callbacks stop once it
         // is gone.
-        RxObservable.getObservable(mMoneyService.http_getMessageList(mPage, 20), bindToLifecycle())
+        RxObservable.getObservable(mMoneyService.http_getMessageList(1, 20), bindToLifecycle())
                 .subscribe(new MrytBaseObserver<MrytBaseResponse<MessageListDataRes>>() {
                     @Override
                     protected void hideLoading() {
@@ -168,9 +167,9 @@ public class AppMsgDialogFragment extends BaseDialogFragment {
 
                     @Override
                     protected void _onSuccess(MrytBaseResponse<MessageListDataRes> data) {
-                        // The page advances only on success, so a failed load-more asks for the
-                        // same page again.
-                        mPage++;
+                        // The page is set only on success, so after a failed refresh load-more
+                        // asks for the same page again.
+                        mPage = 2;
                         // The response's count, not the list size, is compared with the page size
                         // of 20. Below 20 is taken as the last page and turns load-more off. A
                         // full page turns it back on.

@@ -179,9 +179,7 @@ public class ProductFragment extends BaseFragment
     private void http_getProductList_refresh()
     {
         Api api = RxObservable.createService(Api.class);
-        // The page is reset before the response arrives; the request itself always asks for page
-        // 1.
-        mPage = 1;
+        // The request always asks for page 1; the page is set once the response arrives.
         RxObservable
                 .getObservable(api.http_getProductList(1, 20), bindToLifecycle())
                 .subscribe(new MrytBaseObserver<MrytBaseResponse<ProductListDataRes>>()
@@ -198,7 +196,7 @@ public class ProductFragment extends BaseFragment
                     @Override
                     protected void _onSuccess(MrytBaseResponse<ProductListDataRes> response)
                     {
-                        mPage++;
+                        mPage = 2;
 
                         // A count below the page size of 20 is taken as the last page and turns
                         // load-more off; 20 or more turns it back on.
@@ -214,11 +212,14 @@ public class ProductFragment extends BaseFragment
                         }
 
                         List<ProductDetailBean> data = response.getData().getList();
-                        // A null or empty list keeps the adapter's current items rather than
-                        // clearing them.
+                        // A null or empty list clears the adapter's current items.
                         if (data != null && data.size() > 0)
                         {
                             mAdapter.setNewData(data);
+                        }
+                        else
+                        {
+                            mAdapter.setNewData(new ArrayList<>());
                         }
                     }
                 });

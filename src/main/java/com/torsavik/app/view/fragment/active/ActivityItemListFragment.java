@@ -226,10 +226,8 @@ public class ActivityItemListFragment extends BaseFragment {
     private void http_getActivityList_refresh() {
         Api requestApi = RxObservable.createService(Api.class);
 
-        // The page is reset before the request so the first page is always asked for.
-        mPage = 1;
         // bindToLifecycle ties the request to this fragment's lifecycle.
-        RxObservable.getObservable(requestApi.http_getActivityList(mPage, 20, mChannelId), bindToLifecycle())
+        RxObservable.getObservable(requestApi.http_getActivityList(1, 20, mChannelId), bindToLifecycle())
                 .subscribe(new MrytBaseObserver<MrytBaseResponse<GetActivityListRes>>() {
                     @Override
                     protected void hideLoading() {
@@ -242,9 +240,9 @@ public class ActivityItemListFragment extends BaseFragment {
                     @Override
                     protected void _onSuccess(MrytBaseResponse<GetActivityListRes> baseRes) {
                         // The next load-more request uses mPage, so a refresh leaves it at 2.
-                        // mPage only advances on success, so a failed request asks for the same
+                        // mPage only changes on success, so a failed request asks for the same
                         // page again.
-                        mPage += 1;
+                        mPage = 2;
                         // Load-more stays on only while a full page of 20 comes back. For example,
                         // a count of 20 keeps it on and a count of 13 turns it off.
                         if (baseRes.getData().getCount() < 20) {

@@ -171,8 +171,7 @@ public class MyCollectionFragment extends BaseFragment {
      */
     private void http_getFetchFavorite_refresh() {
         Api api = RxObservable.createService(Api.class);
-        mPage = 1;
-        RxObservable.getObservable(api.http_getFetchFavorite(mPage, 20, mType), bindToLifecycle())
+        RxObservable.getObservable(api.http_getFetchFavorite(1, 20, mType), bindToLifecycle())
                 .subscribe(new MrytBaseObserver<MrytBaseResponse<FetchFavoriteDataRes>>() {
                     @Override
                     protected void hideLoading() {
@@ -182,7 +181,7 @@ public class MyCollectionFragment extends BaseFragment {
 
                     @Override
                     protected void _onSuccess(MrytBaseResponse<FetchFavoriteDataRes> response) {
-                        mPage++;
+                        mPage = 2;
 
                         if (response.getData().getFavorite() != null) {
                             // A count below the page size of 20 means no further page, so
@@ -201,6 +200,7 @@ public class MyCollectionFragment extends BaseFragment {
                             return;
                         }
                         if (response.getData().getFavorite().getList() == null) {
+                            mAdapter.setNewData(new ArrayList<>());
                             return;
                         }
 

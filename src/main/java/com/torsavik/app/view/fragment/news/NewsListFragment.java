@@ -236,8 +236,7 @@ public class NewsListFragment extends BaseFragment {
      */
     private void http_getCategoryContentList_refresh(boolean isRefresh) {
         Api api = RxObservable.createService(Api.class);
-        mPage = 1;
-        RxObservable.getObservable(api.http_getCategoryContentList(mPage, 20, mChannelId), bindToLifecycle())
+        RxObservable.getObservable(api.http_getCategoryContentList(1, 20, mChannelId), bindToLifecycle())
                 .subscribe(new MrytBaseObserver<MrytBaseResponse<CategoryContentListDataRes>>() {
                     @Override
                     protected void showLoading() {
@@ -258,7 +257,7 @@ public class NewsListFragment extends BaseFragment {
 
                     @Override
                     protected void _onSuccess(MrytBaseResponse<CategoryContentListDataRes> response) {
-                        mPage++;
+                        mPage = 2;
 
                         // Fewer than 20 items means this was the last page, so load-more and auto
                         // load-more are turned off. A full page turns them back on.
@@ -271,7 +270,7 @@ public class NewsListFragment extends BaseFragment {
                         }
 
                         List<CategoryContentListDataRes.ListBean> dataList = response.getData().getList();
-                        // A null list leaves the adapter unchanged. An empty list clears it.
+                        // A null or empty list clears the adapter.
                         if (dataList != null) {
                             // countTemp counts the unpinned articles seen so far in this page. It
                             // decides which one opens the group.
@@ -309,6 +308,8 @@ public class NewsListFragment extends BaseFragment {
                                 }
                             }
                             mAdapter.setNewData(list);
+                        } else {
+                            mAdapter.setNewData(new ArrayList<>());
                         }
                     }
                 });
