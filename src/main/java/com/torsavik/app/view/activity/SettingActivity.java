@@ -189,13 +189,12 @@ public class SettingActivity extends BaseActivity {
             @Override
             protected void _onSuccess(MrytBaseResponse<GetPageDataRes> data) {
 
-                // A null page shows nothing. showNow adds the dialog at once rather than on a
-                // later commit.
+                // A null page shows nothing. The dialog is added allowing state loss, as the
+                // answer may come after the screen has saved its state.
                 if(data.getData().getPage()!=null){
 
 
-                    DisclaimerDialogFragment.newInstance(data.getData().getPage().getText())
-                            .showNow(getSupportFragmentManager(),"DisclaimerDialogFragment");
+                    getSupportFragmentManager().beginTransaction().add(DisclaimerDialogFragment.newInstance(data.getData().getPage().getText()), "DisclaimerDialogFragment").commitAllowingStateLoss();
 
                 }
             }

@@ -796,8 +796,8 @@ public class SubscribeQualifiedInvestorsActivity extends BaseActivity {
         Observable observableRansomList = RxObservable.getObservable(RxObservable.createService(Api.class).http_ransomList(ransomListBody), bindToLifecycle());
 
         // The two requests are merged with mergeDelayError, so both run and each response reaches
-        // _onSuccess. In RxJava, if either one fails, the stream ends with onError after the other
-        // finishes, instead of onComplete.
+        // _onSuccess. If either one fails, the stream still completes after the other finishes, so
+        // the other's items are matched.
         List<RedemptionReviewItemBean> buyList = new ArrayList<>();
         List<RedemptionReviewItemBean> ransomList = new ArrayList<>();
 
@@ -805,6 +805,7 @@ public class SubscribeQualifiedInvestorsActivity extends BaseActivity {
         Observable.mergeDelayError(observableBuyList, observableRansomList).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext(Observable.empty())
                 .subscribe(new MrytBaseObserver<MrytBaseResponse<?>>() {
 
                     // One loader covers both merged requests.
