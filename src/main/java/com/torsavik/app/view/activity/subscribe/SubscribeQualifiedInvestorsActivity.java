@@ -47,6 +47,7 @@ import com.torsavik.app.view.adapter.recy.SubscribeQualifiedProofAssetsExampleRe
 import com.torsavik.app.view.adapter.recy.SubscribeQualifiedProofAssetsRecyAdapter;
 import com.torsavik.app.view.dialog.AppMsgDialogFragment;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.obmevan.common.base.BaseActivity;
@@ -219,9 +220,8 @@ public class SubscribeQualifiedInvestorsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 188 is the request code passed to forResult in openPhotoToAddProofAssets; the
-                // two must stay equal.
-                case 188:
+                // The request code passed to forResult in openPhotoToAddProofAssets.
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null && selectList.size() > 0) {
                         List<SubscribeQualifiedProofAssetsItemBean> list = new ArrayList<>();
@@ -537,7 +537,7 @@ public class SubscribeQualifiedInvestorsActivity extends BaseActivity {
                 .previewImage(true)// 是否可预览图片 true or false
                 .enableCrop(false)// 是否裁剪 true or false
                 .minimumCompressSize(200)// 小于200kb的图片不压缩
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
