@@ -152,10 +152,10 @@ public class AppMsgDialogFragment extends BaseDialogFragment {
     }
 
     private void http_getMessageList_refresh() {
-        Api mMoneyService = RxObservable.createService(Api.class);
+        Api api = RxObservable.createService(Api.class);
         // bindToLifecycle ties the request to the fragment's lifecycle, so callbacks stop once it
         // is gone.
-        RxObservable.getObservable(mMoneyService.http_getMessageList(1, 20), bindToLifecycle())
+        RxObservable.getObservable(api.http_getMessageList(1, 20), bindToLifecycle())
                 .subscribe(new MrytBaseObserver<MrytBaseResponse<MessageListDataRes>>() {
                     @Override
                     protected void hideLoading() {
@@ -194,8 +194,8 @@ public class AppMsgDialogFragment extends BaseDialogFragment {
     }
 
     private void http_getMessageList_loadmore() {
-        Api mMoneyService = RxObservable.createService(Api.class);
-        RxObservable.getObservable(mMoneyService.http_getMessageList(mPage, 20), bindToLifecycle())
+        Api api = RxObservable.createService(Api.class);
+        RxObservable.getObservable(api.http_getMessageList(mPage, 20), bindToLifecycle())
                 .subscribe(new MrytBaseObserver<MrytBaseResponse<MessageListDataRes>>() {
                     @Override
                     protected void hideLoading() {
