@@ -2,7 +2,6 @@ package com.torsavik.app.view.adapter.recy;
 
 import android.text.Editable;
 import android.text.InputFilter;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
