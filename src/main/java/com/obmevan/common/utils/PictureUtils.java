@@ -231,8 +231,8 @@ public class PictureUtils {
 
         // 生成本机可读取到的文件名
         String fileName = "mryt_share_code_" + System.currentTimeMillis() + ".jpg";
-        // The name carries the current millisecond in a freshly emptied folder. If the file
-        // already exists, its path is returned without writing.
+        // The name carries the current millisecond in a folder just cleared of earlier copies. If
+        // the file already exists, its path is returned without writing.
         File file = new File(rootAppDir, fileName);
         if (FileUtils.isFileExists(file)) {
             LogUtils.dTag(TAG, file.getAbsolutePath() + "");
