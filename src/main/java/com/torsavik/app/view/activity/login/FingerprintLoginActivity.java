@@ -45,6 +45,11 @@ public class FingerprintLoginActivity extends BaseActivity {
 
     private String mTransStartSource;
 
+    /**
+     * The prompt's delayed opening, cancelled when this screen is destroyed first.
+     */
+    private Runnable mOpenPrompt;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -73,13 +78,14 @@ public class FingerprintLoginActivity extends BaseActivity {
         // Opens the fingerprint prompt on its own 500 ms after creation by simulating a tap on the
         // icon. The tap goes through the click listener that initEvent sets, so it must be posted
         // after initEvent.
-        mIvFingerprint.postDelayed(new Runnable() {
+        mOpenPrompt = new Runnable() {
             @Override
             public void run() {
                 mIvFingerprint.performClick();
                 mIvFingerprint.removeCallbacks(this);
             }
-        }, 500);
+        };
+        mIvFingerprint.postDelayed(mOpenPrompt, 500);
     }
 
     @Override
@@ -87,6 +93,7 @@ public class FingerprintLoginActivity extends BaseActivity {
         // Stops listening before the activity goes away, so no callback reaches a destroyed
         // screen. This also runs when onCreate finished early and never started a listener.
         FingerPrintManager.getInstance().stopListener();
+        mIvFingerprint.removeCallbacks(mOpenPrompt);
         super.onDestroy();
     }
 

@@ -66,6 +66,11 @@ public class LoginActivity extends BaseActivity {
     @BindView(R.id.mTvLoginWithZw)
     TextView mTvLoginWithZw;
 
+    /**
+     * The fingerprint screen's delayed opening, cancelled when this screen is destroyed first.
+     */
+    private Runnable mOpenFingerPrintLogin;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -88,6 +93,7 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         // Unregisters before super.onDestroy, so no event is delivered to a destroyed activity.
         EventBus.getDefault().unregister(this);
+        mTvLoginWithZw.removeCallbacks(mOpenFingerPrintLogin);
 
         super.onDestroy();
     }
@@ -203,13 +209,14 @@ public class LoginActivity extends BaseActivity {
         mTvLoginWithZw.setVisibility(View.VISIBLE);
         // Opens the fingerprint screen on its own after 1000 ms. That screen then waits another
         // 500 ms before prompting.
-        mTvLoginWithZw.postDelayed(new Runnable() {
+        mOpenFingerPrintLogin = new Runnable() {
             @Override
             public void run() {
                 mTvLoginWithZw.performClick();
                 mTvLoginWithZw.removeCallbacks(this);
             }
-        }, 1000);
+        };
+        mTvLoginWithZw.postDelayed(mOpenFingerPrintLogin, 1000);
     }
 
 

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.time.Duration;
 
+import static com.torsavik.app.Host.launch;
 import static com.torsavik.app.Host.leaveApp;
 import static com.torsavik.app.Host.next;
 import static com.torsavik.app.Host.popup;
@@ -34,6 +35,7 @@ import static com.torsavik.app.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +100,27 @@ public class FingerprintLoginActivityTest extends AppTestBase {
         returnTo(settingAgain);
         next(FingerprintLoginActivity.class);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The login screen opens the fingerprint screen after a second, unless it was closed first. */
+    @Test
+    public void closingTheLoginScreenWithinASecondOpensNoFingerprintScreen() {
+        SPUtils.getInstance().put("is_open_fingerprint_key", true);
+        LoginActivity login = launch(LoginActivity.class);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.mTvLoginWithZw).getVisibility());
+        tap(login.findViewById(R.id.mIvClose));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The fingerprint screen prompts after half a second, unless it was closed first. */
+    @Test
+    public void closingTheFingerprintScreenWithinHalfASecondLeavesNoScanWaiting() {
+        registerAndLogIn("13730000002");
+        FingerprintLoginActivity lock = launch(FingerprintLoginActivity.class);
+        tap(lock.findViewById(R.id.mIvClose));
+        promptShows();
+        assertThrows(IllegalStateException.class, mSensor::authenticationSucceeds);
     }
 
     /**
