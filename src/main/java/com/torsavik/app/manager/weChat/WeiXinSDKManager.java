@@ -9,6 +9,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.core.content.FileProvider;
+
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.FileIOUtils;
@@ -1211,7 +1213,7 @@ public class WeiXinSDKManager {
 
             ArrayList<Uri> imageUris = new ArrayList<>();
             for (File f : fileList) {
-                imageUris.add(Uri.fromFile(f));
+                imageUris.add(FileProvider.getUriForFile(BaseApplication.getInstance(), BaseApplication.getInstance().getPackageName() + ".fileprovider", f));
             }
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -1239,6 +1241,7 @@ public class WeiXinSDKManager {
             shareIntent.setComponent(componentName);
             // 要传送的图片 Uri 列表
             shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // 跳转
             ActivityUtils.startActivity(shareIntent);
         } catch (Exception e) {
@@ -1295,8 +1298,9 @@ public class WeiXinSDKManager {
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             File file = new File(path);
-            Uri uri = Uri.fromFile(file);
+            Uri uri = FileProvider.getUriForFile(BaseApplication.getInstance(), BaseApplication.getInstance().getPackageName() + ".fileprovider", file);
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.setType("video/*");
             shareIntent = Intent.createChooser(shareIntent, "分享到");
             ActivityUtils.startActivity(shareIntent);
