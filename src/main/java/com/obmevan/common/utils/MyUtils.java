@@ -222,10 +222,10 @@ public class MyUtils {
         // Prefixes the yuan sign and a space: 1234 -> "¥ 12.34".
         return "\u00A5 "+changeF2Y(cents);
     }
-    public static String getPriceString(int cents,int textSize){
+    public static CharSequence getPriceString(int cents,int textSize){
         SpannableStringBuilder  spanBuilder = new SpannableStringBuilder(getPriceString(cents));
         spanBuilder.setSpan(new AbsoluteSizeSpan(textSize, true), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        return spanBuilder.toString();
+        return spanBuilder;
     }
 
     public static String formatDigitalUnit(int digital) {
