@@ -117,6 +117,7 @@ public class ImageLoader {
         try {
             GlideApp.with(context)
                     .load(setCdnPara(url, radius))
+                    .optionalTransform(new RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.ALL))
                     .dontAnimate()
                     .into(imageView);
         } catch (Exception e) {
