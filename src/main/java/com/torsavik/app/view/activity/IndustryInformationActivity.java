@@ -44,7 +44,7 @@ public class IndustryInformationActivity extends BaseActivity {
     HomeInfoItemRecyAdapter mAdapter;
 
     /**
-     * Next page to request. It resets to 1 on refresh and advances only on a successful response.
+     * Next page to request. A successful refresh sets it to 2, and a successful load-more advances it.
      */
     private int mPage = 1;
 

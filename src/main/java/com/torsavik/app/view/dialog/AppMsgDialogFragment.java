@@ -46,7 +46,7 @@ public class AppMsgDialogFragment extends BaseDialogFragment {
 
 
     /**
-     * Next page to request. It is reset to 1 on refresh and advanced after each successful load.
+     * Next page to request. A successful refresh sets it to 2, and each successful load advances it.
      */
     private int mPage = 1;
     AppMsgRecyAdapter mRecordAdapter;

@@ -44,8 +44,8 @@ import java.util.List;
 public class ProductFragment extends BaseFragment
 {
     /**
-     * Refresh resets this to 1 and each success adds one: after a refresh mPage is 2, after one
-     * load-more it is 3.
+     * A successful refresh sets this to 2 and each load-more success adds one: after a refresh mPage
+     * is 2, after one load-more it is 3.
      */
     private int mPage = 1;
 

@@ -45,8 +45,8 @@ public class MyCollectionFragment extends BaseFragment {
     SmartRefreshLayout mSrlRefreshContainer;
 
     /**
-     * Next page to request. Refresh resets it to 1, and each successful response adds 1. After a
-     * refresh, load-more asks for page 2, then 3, and so on. A response that never reaches
+     * Next page to request. A successful refresh sets it to 2, and each successful load-more adds 1.
+     * After a refresh, load-more asks for page 2, then 3, and so on. A response that never reaches
      * _onSuccess leaves it unchanged, so the same page is requested again.
      */
     private int mPage = 1;

@@ -50,7 +50,7 @@ public class NewsListFragment extends BaseFragment {
     private String mChannelId;
 
     /**
-     * Next page to request. It resets to 1 on refresh and advances only on a successful response,
+     * Next page to request. A successful refresh sets it to 2, and a successful load-more advances it,
      * as in the collection list.
      */
     private int mPage = 1;
