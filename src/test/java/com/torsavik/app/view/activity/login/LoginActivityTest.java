@@ -93,7 +93,8 @@ public class LoginActivityTest extends AppTestBase {
 
         SmsLoginSecondActivity second = next(SmsLoginSecondActivity.class);
         assertEquals("137****0003", text(second, R.id.mTvUserPhoneNum));
-        waitUntil(() -> StubServer.smsCode(phone) != null);
+        // the app's notice that the code went out: its answer is in, so it shows no toast after the next one
+        waitToast("验证码发送成功");
         String code = StubServer.smsCode(phone);
         ViewGroup codeInput = second.findViewById(R.id.mVciSmsCode);
         TextView next = second.findViewById(R.id.mTvNext);

@@ -36,7 +36,8 @@ public class RegisterTest extends AppTestBase {
         type(first.findViewById(R.id.mEtPhoneNum), phone);
         tap(first.findViewById(R.id.mTvNext));
         RetrievePwdSmsCodeActivity code = next(RetrievePwdSmsCodeActivity.class);
-        waitUntil(() -> StubServer.smsCode(phone) != null);
+        // the app's notice that the code went out: its answer is in, so it shows no toast after the next one
+        waitToast("验证码发送成功");
         typeCode(code.findViewById(R.id.mVciSmsCode), StubServer.smsCode(phone));
         tap(code.findViewById(R.id.mTvNext));
         waitToast("验证通过");
@@ -67,7 +68,8 @@ public class RegisterTest extends AppTestBase {
         tap(next);
 
         RegisterVerificationCodeActivity code = next(RegisterVerificationCodeActivity.class);
-        waitUntil(() -> StubServer.smsCode(phone) != null);
+        // the app's notice that the code went out: its answer is in, so it shows no toast after the next one
+        waitToast("验证码发送成功");
         typeCode(code.findViewById(R.id.mVciSmsCode), StubServer.smsCode(phone));
         tap(code.findViewById(R.id.mTvNext));
         waitToast("验证通过");
