@@ -1213,7 +1213,7 @@ public class WeiXinSDKManager {
 
             ArrayList<Uri> imageUris = new ArrayList<>();
             for (File f : fileList) {
-                imageUris.add(FileProvider.getUriForFile(BaseApplication.getInstance(), BaseApplication.getInstance().getPackageName() + ".fileprovider", f));
+                imageUris.add(shareUri(f));
             }
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -1279,6 +1279,13 @@ public class WeiXinSDKManager {
         return baos.toByteArray();
     }
 
+    /**
+     * The file as a content Uri from the app's FileProvider, which another app can read once granted.
+     */
+    private static Uri shareUri(File file) {
+        return FileProvider.getUriForFile(BaseApplication.getInstance(), BaseApplication.getInstance().getPackageName() + ".fileprovider", file);
+    }
+
     private static Bitmap decodeUrlStream(String url) throws IOException {
         InputStream in = new URL(url).openStream();
         try {
@@ -1298,7 +1305,7 @@ public class WeiXinSDKManager {
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             File file = new File(path);
-            Uri uri = FileProvider.getUriForFile(BaseApplication.getInstance(), BaseApplication.getInstance().getPackageName() + ".fileprovider", file);
+            Uri uri = shareUri(file);
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.setType("video/*");
